@@ -1,0 +1,55 @@
+package com.seltadex.appcore;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.util.HashMap;
+
+/**
+ * Process-wide cache keyed by asset file name. Entries stay until replaced, and a replaced bitmap
+ * is recycled.
+ */
+public class BitmapCache {
+	private static final BitmapCache INSTANCE = new BitmapCache();
+	private final HashMap bitmaps = new HashMap();
+
+	private BitmapCache() {
+	}
+
+	public static BitmapCache getInstance() {
+	    return INSTANCE;
+    }
+
+	public Bitmap getBitmap(Context context, String filename) {
+		Bitmap result = (Bitmap) bitmaps.get(filename);
+        if (null == result) {
+        	// load bitmap
+        	result = BitmapLoader.loadBitmap(context, filename);
+        	// A null from the loader is stored too, but the null check above loads it again on the
+        	// next call.
+        	bitmaps.put(filename, result);
+        }
+    	return result;
+	}
+	
+	public Bitmap getScaledBitmap(Context context, String filename, int width, int height) {
+		Bitmap result = getBitmap(context, filename);
+		if (result.getHeight() != height || result.getWidth() != width) {
+			Bitmap tmp = result;
+			// The scaled copy replaces the cached original. Any reference callers still hold to
+			// the original is recycled, and a later call with another size scales this copy.
+			result = Bitmap.createScaledBitmap(tmp, width, height, true);
+			tmp.recycle();
+			putBitmap(result, filename);
+		}
+        return result;
+	}
+
+	public void putBitmap(Bitmap bitmap, String idStr) {
+		Bitmap oldBitmap = (Bitmap) bitmaps.get(idStr);
+    	if (null != oldBitmap) {
+    		oldBitmap.recycle();
+    	}
+		bitmaps.put(idStr, bitmap);
+	}
+}

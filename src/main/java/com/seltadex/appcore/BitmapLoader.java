@@ -1,0 +1,62 @@
+package com.seltadex.appcore;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Class encapsulating the loading of bitmaps from project assets.
+ *
+ */
+public final class BitmapLoader {
+	/**
+	 * Loads a bitmap from assets at the specified id.
+	 * @param context Android context.
+	 * @param id Id with the bitmap asset's id.
+	 * @return Bitmap with the loaded asset.
+	 */
+	public static Bitmap loadBitmap(Context context, String id) {
+		Bitmap bitmap = null;
+		InputStream is;
+		try {
+			is = context.getAssets().open(id);
+			// A null from decodeStream, for data it cannot decode, is returned as is.
+			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
+		} catch (IOException e) {
+			// IOException becomes an Error, which catch (Exception) blocks do not catch.
+			throw new Error("Error loading bitmap "+id);
+		}
+		return bitmap;
+	}
+	
+	/**
+	 * Loads a bitmap from assets at the specified id without modifying the pixel content.
+	 * @param context Android context.
+	 * @param id Id with the bitmap asset's id.
+	 * @return Bitmap with the loaded asset, or null on API level 18 and below.
+	 */
+	public static Bitmap loadBitmapUnscaled(Context context, String id) {
+		Bitmap bitmap = null;
+		// inPremultiplied exists from API level 19 on, hence this level check.
+		if (Build.VERSION.SDK_INT > 18) {
+			try {
+				InputStream is = context.getAssets().open(id);
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				// The asset's pixel size is kept regardless of screen density, and the colour
+				// channels are left not multiplied by alpha.
+				options.inScaled = false;
+				options.inPremultiplied = false;
+				bitmap = BitmapFactory.decodeStream(is, null, options);
+				is.close();
+			} catch (IOException e) {
+				throw new Error("Error loading bitmap "+id);
+			}
+		}
+		return bitmap;
+	}
+}

@@ -1,0 +1,29 @@
+package com.seltadex.appcore;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+/**
+ * Sets the flag that makes showRatePrompt return early, before the store opens, so rating ends
+ * future prompts. No write happens when rated is set.
+ */
+class RateNowListener implements DialogInterface.OnClickListener {
+    final GoogleSignInActivity activity;
+    final SharedPreferences.Editor editor;
+
+    RateNowListener(GoogleSignInActivity activity, SharedPreferences.Editor editor) {
+        this.activity = activity;
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (!activity.rated) {
+            editor.putBoolean("4KR%@06*NXAc", true).apply();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        activity.startActivity(activity.marketIntent);
+    }
+}

@@ -1,0 +1,6 @@
+package com.seltadex.gamelib;
+
+public enum PlayMode {
+    LOOP,
+    NON_LOOP
+}

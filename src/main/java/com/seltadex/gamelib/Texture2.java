@@ -1,0 +1,50 @@
+package com.seltadex.gamelib;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+public final class Texture2 {
+	int height, width;
+	ByteBuffer pixels;
+
+	private Texture2() {
+	}
+
+	/**
+	 * Decodes an asset into RGBA bytes, 4 per pixel with rows width × 4 long. For example, 64×32 →
+	 * 8192 bytes. An IOException is rethrown as an Error.
+	 */
+	public static Texture2 load(Context context, String path) {
+		try {
+			Texture2 tex = new Texture2();
+			InputStream in = context.getAssets().open(path);
+			ImageDecoder decoder = new ImageDecoder(in);
+			tex.width = decoder.getWidth();
+			tex.height = decoder.getHeight();
+			tex.pixels = ByteBuffer.allocate(decoder.getWidth() * decoder.getHeight() * 4);
+			decoder.decode(tex.pixels, tex.width * 4, PixelFormat.RGBA);
+			// Makes the pixels readable from position 0.
+			tex.pixels.flip();
+			in.close();
+			return tex;
+		} catch (IOException e) {
+			throw new Error(e);
+		}
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public void release() {
+		height = width = 0;
+		pixels = null;
+	}
+}

@@ -1,0 +1,6 @@
+package com.seltadex.gamelib.animation;
+
+/** Empty placeholder class. */
+class TagMarkerD {
+	
+}

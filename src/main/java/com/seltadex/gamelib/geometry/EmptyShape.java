@@ -1,0 +1,4 @@
+package com.seltadex.gamelib.geometry;
+
+class EmptyShape {
+}

@@ -1,0 +1,169 @@
+package com.seltadex.games.jetchicken;
+
+import com.seltadex.gamelib.Animation;
+import com.seltadex.gamelib.PlayMode;
+import com.seltadex.gamelib.SpriteBatcher;
+import com.seltadex.gamelib.TextureRegion;
+import com.seltadex.gamelib.TrackedPool;
+import com.seltadex.gamelib.collision.Collidable;
+import com.seltadex.gamelib.collision.Lifecycle;
+import com.seltadex.gamelib.geometry.CompoundShape;
+import com.seltadex.gamelib.geometry.PhysicsWorld;
+import com.seltadex.gamelib.geometry.Rect2;
+import com.seltadex.gamelib.geometry.Vector2;
+import com.seltadex.gamelib.geometry.Vectors;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Spawns flames at the chicken while it is airborne and within range and heading, and swaps
+ * between the fire frame and a looping flight animation.
+ */
+final class Dragon extends GameEntity implements Lifecycle {
+	final Animation rightAnim = new Animation(0.2f, Assets.dragonRightFrames);
+	final Animation leftAnim = new Animation(0.2f, Assets.dragonLeftFrames);
+	TextureRegion frame;
+	private final CompoundShape leftFlame = new CompoundShape();
+	private final CompoundShape rightFlame = new CompoundShape();
+	final Vector2 offset = new Vector2();
+	float animTime = 0;
+	float attackTimer = 0;
+	final Random random;
+	final Chicken world;
+	final TrackedPool scene;
+	final ArrayList dragons;
+	final PhysicsWorld registry;
+
+	public Dragon(GameScreen parent) {
+		super(parent);
+		this.random = parent.getOwner().getRandom();
+		this.world = parent.getChicken();
+		this.scene = parent.projectiles;
+		this.dragons = parent.dragons;
+		this.registry = parent.getPhysicsWorld();
+
+		leftFlame.addPart(0.375f, 30f, 0.75f);
+		leftFlame.addPart(0.29999998f, 60f, 0.425f);
+		leftFlame.addPart(0.29999998f, 0f, 0f);
+		leftFlame.addPart(0.25f, -120f, 0.425f);
+		leftFlame.addPart(0.125f, -135f, 0.75f);
+		leftFlame.addPart(0.125f, -140f, 1.125f);
+
+		// Mirror of leftFlame: the second argument of each part is negated and the others are
+		// unchanged.
+		rightFlame.addPart(0.375f, -30f, 0.75f);
+		rightFlame.addPart(0.29999998f, -60f, 0.425f);
+		rightFlame.addPart(0.29999998f, 0f, 0f);
+		rightFlame.addPart(0.25f, 120f, 0.425f);
+		rightFlame.addPart(0.125f, 135f, 0.75f);
+		rightFlame.addPart(0.125f, 140f, 1.125f);
+	}
+
+	@Override
+	public Vector2 getOrigin(float alpha) {
+		return origin.set(0f, 0f);
+	}
+
+	@Override
+	protected Collidable createBounds() {
+		return new Rect2(0.0f, 0.0f, 2.5f, 2.5f).moveTo(
+				position.x,
+				position.y);
+	}
+
+	@Override
+	protected Collidable createHitbox() {
+		return null;
+	}
+
+	@Override
+	public void start() {
+		animTime = 0;
+		dragons.add(this);
+		registry.addBody(this);
+	}
+
+	@Override
+	public void resize(float v, float v1, float v2, float v3) {
+		super.resize(v, v1, v2, v3);
+		// The frame period is inversely proportional to speed, so faster dragons flap faster. At
+		// speed 2 the period is 0.2 s.
+		leftAnim.setPeriod(0.4f / velocity.length());
+		rightAnim.setPeriod(0.4f / velocity.length());
+	}
+
+	@Override
+	public void draw(SpriteBatcher batch) {
+		batch.addRotatedSprite(position.x,
+				position.y,
+				2.5f, 2.5f,
+				rotation, frame
+		);
+	}
+
+	@Override
+	public void spawnFlame(Rect2 rect) {
+		// deltaRotation falls in [-2, 2) and deltaMovement falls in [0.5, 1.5).
+		final float deltaRotation = 4f * (random.nextFloat() - 0.5f);
+		final float deltaMovement = 0.5f + random.nextFloat() * 1f;
+
+		// A dragon entering at the right edge gets negative movement and one entering at the left
+		// edge gets positive movement, so both head into the rect. The y value is uniform over the
+		// rect's height.
+		if (random.nextBoolean()) {
+			shape = rightFlame;
+			resize(rect.getRight(), random.nextFloat() * rect.height + rect.bottom,
+					-deltaMovement, deltaRotation);
+		} else {
+			shape = leftFlame;
+			resize(rect.left, random.nextFloat() * rect.height + rect.bottom,
+					deltaMovement, deltaRotation);
+		}
+	}
+
+	@Override
+	public void stop() {
+		dragons.remove(this);
+		registry.removeBody(this);
+	}
+
+	@Override
+	public boolean update(float delta) {
+		// At most one shot every 0.7 s, and never while the chicken is grounded.
+		if (!world.grounded && attackTimer > 0.7f) {
+			float distance = Vectors.distanceSquared(world.position, position);
+
+			// These are squared distances, so the real distance must lie between 2 and 5 units.
+			if (distance > 4f && distance < 25f) {
+				offset.set(world.position).subtract(position);
+				float degrees = Vectors.angleBetween(velocity, offset);
+
+				// Fires only if the chicken lies within ±20° of the dragon's heading.
+				if (degrees > -20f && degrees < 20f) {
+					Projectile flame =
+							(Projectile) scene.obtain();
+					flame.fire(
+							ProjectileSource.FROM_DRAGON,
+							0.875f, 0f,
+							position, velocity
+					);
+					Assets.dragonFireSound.play();
+					// Resetting the timer also shows the fire frame for the next 0.2 s.
+					attackTimer = 0;
+				}
+			}
+		}
+
+		if (attackTimer < 0.2f) {
+			frame = velocity.x > 0f ? Assets.dragonFireRight : Assets.dragonFireLeft;
+		} else {
+			Animation anim = velocity.x > 0f ? rightAnim : leftAnim;
+			frame = anim.frameAt(animTime, PlayMode.LOOP);
+		}
+		attackTimer += delta;
+		animTime += delta;
+
+		return false;
+	}
+}

@@ -1,0 +1,10 @@
+package com.seltadex.games.jetchicken;
+
+/**
+ * Each constant has a case number in SwitchMapHolder.gameStateSwitchMap.
+ */
+enum GameState {
+    RUNNING,
+    PAUSED,
+    GAME_OVER,
+}

@@ -1,0 +1,564 @@
+package com.seltadex.games.jetchicken;
+
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.BounceInterpolator;
+import android.view.animation.DecelerateInterpolator;
+
+import com.seltadex.gamelib.Anchor;
+import com.seltadex.gamelib.Color2;
+import com.seltadex.gamelib.GLText;
+import com.seltadex.gamelib.GLTextBuilder;
+import com.seltadex.gamelib.GameFragment;
+import com.seltadex.gamelib.PlayerAvatar;
+import com.seltadex.gamelib.QuadBatch;
+import com.seltadex.gamelib.QuadBatch2;
+import com.seltadex.gamelib.Shape;
+import com.seltadex.gamelib.SpriteBatch;
+import com.seltadex.gamelib.SpriteBatcher;
+import com.seltadex.gamelib.TouchInput;
+import com.seltadex.gamelib.controls.PushButton;
+import com.seltadex.gamelib.controls.PushButtonListener;
+import com.seltadex.gamelib.animation.ActorGroup;
+import com.seltadex.gamelib.animation.ColorTweenBuilder;
+import com.seltadex.gamelib.animation.GroupBuilder;
+import com.seltadex.gamelib.animation.HoldKeyframeBuilder;
+import com.seltadex.gamelib.animation.InterpolatedKeyframeBuilder;
+import com.seltadex.gamelib.animation.MotionTrackBuilder;
+import com.seltadex.gamelib.animation.ScaleTimelineBuilder;
+import com.seltadex.gamelib.animation.SingleTweenBuilder;
+import com.seltadex.gamelib.animation.TextBuilder;
+import com.seltadex.gamelib.animation.TextMeshBuilder;
+import com.seltadex.gamelib.animation.TimelineBuilder;
+import com.seltadex.gamelib.animation.VectorTweenBuilder;
+
+import java.util.ArrayList;
+
+import javax.microedition.khronos.opengles.GL10;
+
+final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButtonListener {
+	//shared
+	final TouchInput input = TouchInput.getInstance();
+	final Settings atlas = Settings.getInstance();
+	final Achievements layout = Achievements.getInstance();
+	JetChickenA activity;
+
+	//trail
+	private final FlightRecord levelData =
+			FlightRecord.getInstance();
+	private final ArrayList trail = levelData.getTrail();
+	private final int trailCount = trail.size();
+	private final float unitScale = levelData.getMaxHeight();
+	/**
+	 * Maps the run's maximum height to 8 units. A max height of 16 gives 0.5.
+	 */
+	private final float yScale = 8f / unitScale;
+	private final float originX = levelData.getStartX();
+	private final float trailLength =
+			levelData.getLength();
+	/**
+	 * Trails longer than 7 are shrunk to fit 7. A length of 14 gives 0.5, and shorter trails keep
+	 * 1.
+	 */
+	private final float lengthScale = trailLength > 7f ? 7f / trailLength : 1f;
+	private float speed;
+	private final QuadBatch lineBatch;
+	private final QuadBatch2 quadBatch;
+	private final SpriteBatch spriteBatch;
+
+	//ui
+	final SpriteBatcher labelBatch = new SpriteBatcher(17);
+	final SpriteBatch iconBatch = new SpriteBatch(17);
+	final SpriteBatch textBatch = new SpriteBatch(42);
+	private final PushButton backButton;
+	private final PushButton replayButton;
+	private final ActorGroup buttonGroup;
+
+	//scores
+	final ArrayList markers =
+			Leaderboard.getInstance().getEntries();
+	private final ActorGroup scoreGroup;
+	private final ActorGroup recordGroup;
+	private final TextMeshBuilder medalLabel;
+	private final TextMeshBuilder achievementLabel;
+	private final ActorGroup medalAnimation;
+	private float elapsed;
+	boolean showing = true;
+	int currentStep = -1;
+	private final GLText scoreFont;
+	private final GLText achievementFont;
+	final ScrollingLayer badge;
+	private float alpha = 1f;
+	private final MenuItem[] steps;
+	boolean hasSteps;
+
+	final float baseY;
+
+	public ScoreScreen(GameFragment owner) {
+		super(owner);
+		this.activity = (JetChickenA) owner.getActivity();
+
+		achievementFont = new GLTextBuilder(activity, "fonts/calibri.ttf")
+				.withSize(64f)
+				.withStrings(new int[] { R.string.new_achievements})
+				.withAscii()
+				.build();
+
+		scoreFont = new GLTextBuilder(activity, "fonts/calibri_bold.ttf")
+				.withAlphaOnly(false)
+				.withSize(128f)
+				.withColors(Assets.colorOutline, Assets.colorLight)
+				.withStrokeWidth(3f)
+				.withShadow(1.0f, 2f, 2f, Color2.rgba(0f, 0f, 0f, 0.5f))
+				.withDigits()
+				.withChars(new char[]{ ' ' })
+				.withStrings(
+						R.string.score,
+						R.string.new_record,
+						R.string.best_score
+				).build();
+
+		badge = new ScrollingLayer(this, 1.0f, Assets.cloudBackTexture);
+		steps = layout.getUnlocked();
+
+		int currentScore = atlas.progress.get();
+		int highScore = atlas.topScores.get();
+		// Uses the same score × 0.6 × yScale mapping as the leaderboard markers, so this line sits
+		// level with them.
+		baseY = yScale * currentScore * 0.6f;
+
+		lineBatch = new QuadBatch(16);
+		quadBatch = new QuadBatch2(trailCount + 10);
+		spriteBatch = new SpriteBatch(levelData.getMarkerCount() + 10);
+
+		backButton = new PushButton(textBatch, 1, 0f, 0f, 1f, Assets.balloonSprite, Assets.balloonSprite);
+		backButton.addListener(this);
+		replayButton = new PushButton(textBatch, 2, 0f, 0f, 1f, Assets.medkitSprite, Assets.medkitSprite);
+		replayButton.addListener(this);
+		buttonGroup = Assets.createFadeOutSequence(backButton, replayButton);
+
+		// Achievements cycle only when isConnected() is false and an unlocked list exists.
+		hasSteps = !((JetChickenA) getOwner().activity).isConnected() && steps != null;
+		// With achievements the score moves down 2.5 and the record moves up 5.5. Without them the
+		// moves are 3.5 and 4.5.
+		float ySrc = hasSteps ? -2.5f : -3.5f;
+		float yDst = hasSteps ? 5.5f : 4.5f;
+
+		scoreGroup = new GroupBuilder()
+				.setPosition(0f, 10f)
+				.add(new TextBuilder(scoreFont, textBatch)
+						.setScale(0.8f)
+						.setAnchor(Anchor.CENTER_TOP)
+						.build()
+						.appendString(R.string.score)
+						.appendChar(' ')
+						.appendNumber(currentScore)
+				)
+				.add(
+						new MotionTrackBuilder()
+								.add(new ColorTweenBuilder()
+										.setDuration(0.3f)
+										.setFrom(0.0f)
+										.setInterpolator(new DecelerateInterpolator(2.0f))
+										.build()
+								)
+								.build()
+				)
+				.add(
+						new ScaleTimelineBuilder()
+								.add(new VectorTweenBuilder()
+										.setDuration(0.7f)
+										.setInterpolator(new BounceInterpolator())
+										.setFrom(1f, 0.5f)
+										.build()
+								)
+								.add(new SingleTweenBuilder()
+										.setVisible(true)
+										.setDuration(6.3f)
+										.build()
+								)
+								.add(new VectorTweenBuilder()
+										.setDuration(1.5f)
+										.setInterpolator(new AccelerateDecelerateInterpolator())
+										.setTo(0.3f)
+										.build()
+								)
+								.add(new VectorTweenBuilder()
+										.setDuration(1.5f)
+										.setInterpolator(new AccelerateDecelerateInterpolator())
+										.setReversed(true)
+										.setTo(1.3f)
+										.build()
+								)
+								.build()
+				)
+				.add(
+						new TimelineBuilder()
+								.add(new HoldKeyframeBuilder()
+										.setPosition(0.0f, -0.5f)
+										.setDuration(7f)
+										.build()
+								)
+								.add(new InterpolatedKeyframeBuilder()
+										.setDuration(3f)
+										.setRelative(true)
+										.moveTo(0f, ySrc)
+										.setInterpolator(new AccelerateDecelerateInterpolator())
+										.build()
+								)
+								.build()
+				)
+				.build();
+
+		TextMeshBuilder recordText = new TextBuilder(scoreFont, textBatch)
+				.setScale(0.8f)
+				.setAnchor(Anchor.CENTER_TOP)
+				.build()
+				.setAnchor(Anchor.CENTER_TOP);
+
+		// A zero high score never counts as a new record.
+		if (currentScore == highScore && highScore > 0) {
+			recordText.appendString(R.string.new_record);
+		}
+		else {
+			recordText.appendString(R.string.best_score).appendChar(' ').appendNumber(highScore);
+		}
+
+		recordGroup = new GroupBuilder()
+				.add(recordText)
+				.add(
+						new ScaleTimelineBuilder()
+								.add(new SingleTweenBuilder()
+										.setDuration(7f)
+										.build()
+								)
+								.add(new VectorTweenBuilder()
+										.setDuration(1.5f)
+										.setInterpolator(new AccelerateDecelerateInterpolator())
+										.setTo(0.3f)
+										.build()
+								)
+								.add(new VectorTweenBuilder()
+										.setDuration(1.5f)
+										.setInterpolator(new AccelerateDecelerateInterpolator())
+										.setReversed(true)
+										.setTo(1.3f)
+										.build()
+								)
+								.build()
+				)
+				.add(new TimelineBuilder()
+						.add(new HoldKeyframeBuilder().setDuration(7.0f).build())
+						.add(new InterpolatedKeyframeBuilder()
+								.setDuration(3f)
+								.setRelative(true)
+								.moveTo(0f, yDst)
+								.setInterpolator(new AccelerateDecelerateInterpolator())
+								.build()
+						)
+						.build())
+				.build();
+
+		medalLabel = new TextBuilder(achievementFont, textBatch)
+				.setColor(Assets.colorTint)
+				.setScale(0.5f)
+				.build();
+
+		achievementLabel = new TextBuilder(achievementFont, textBatch)
+				.setColor(Assets.colorTint)
+				.setScale(0.6f)
+				.build()
+				.appendString(R.string.new_achievements);
+
+		medalAnimation = Assets.createFadeInSequence(medalLabel);
+	}
+
+	private void reset() {
+		// Starting at 8 skips most of the reveal, so the fade begins 0.5 s later.
+		elapsed = unitScale < 1f ? 8f : 0;
+		alpha = 1f;
+		showing = true;
+		currentStep = -1;
+
+		scoreGroup.restart();
+		recordGroup.restart();
+		buttonGroup.restart();
+	}
+
+	@Override
+	public void update(float delta) {
+		setScale(10f * delta, 10f);
+	}
+
+	@Override
+	public void render(float delta, GL10 gl10) {
+		super.render(delta, gl10);
+		badge.draw(gl10);
+
+		float right = renderer.getRight();
+		float top = renderer.getTop();
+		float bottom = renderer.getBottom();
+		float left = renderer.getLeft();
+
+		// Both text groups share the score font texture and are flushed in one draw.
+		textBatch.setTexture(scoreFont.texture);
+		scoreGroup.render(0.0f, 0.0f, delta);
+		recordGroup.render(0.0f, 0.0f, delta);
+		textBatch.drawCurrent();
+
+		// currentStep leaves -1 only after setFade has picked an achievement.
+		if (currentStep > -1) {
+			textBatch.setTexture(achievementFont.texture);
+			achievementLabel.setShadowOffset(0f, bottom + 3.2f);
+			medalAnimation.render(0f, bottom + 2.3f, delta);
+			textBatch.drawCurrent();
+		}
+
+		TrailPoint prev;
+		TrailPoint next;
+		// Marks the first unrevealed point. The trail head icon goes on the last revealed point
+		// before it.
+		boolean hasMedkit = true;
+		float nextY;
+		float nextX;
+		float prevY;
+		float prevX;
+		spriteBatch.setTexture(Assets.atlasTexture).setAlpha(alpha);
+		lineBatch.reset().setAlpha(alpha);
+		quadBatch.reset().setAlpha(alpha);
+
+		// Segments need at least two points.
+		if (trailCount > 1) {
+			prev = (TrailPoint) trail.get(0);
+			prevX = speed * (prev.x - originX);
+			prevY = yScale * prev.y;
+
+			for (int i = 1; i < trailCount; ++i) {
+				next = (TrailPoint) trail.get(i);
+				nextX = speed * (next.x - originX);
+				nextY = yScale * next.y;
+
+				// points are revealed over time as the replay advances
+				boolean showMarker = next.time < elapsed / lengthScale;
+
+				if (showMarker) {
+					switch(next.type) {
+						case PROJECTILE:
+							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, Assets.projectileIcon);
+							break;
+						case BOMB:
+							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, Assets.bombIcon);
+							break;
+						case MEDKIT:
+							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, Assets.medkitIcon);
+							break;
+						case GAMOVER:
+							spriteBatch.addCenteredScaled(nextX, nextY + 0.2f, 0.5f, Assets.gameOverIcon);
+							break;
+						case UFO:
+							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, Assets.ufoIcon);
+							break;
+						case COLLISION:
+							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, Assets.collisionIcon);
+							break;
+					}
+				}
+				else if (hasMedkit) {
+					hasMedkit = false;
+					spriteBatch.addCenteredScaled(prevX, prevY,
+							0.3f, Assets.trailHeadIcon);
+				}
+
+				// Each segment is a band 0.04 wide, centred on the trail.
+				quadBatch.setColor(showMarker ? Assets.trailShownColor : Assets.trailHiddenColor)
+						.setAlpha(alpha)
+						.addQuad(
+								prevX - 0.02f, prevY,
+								prevX + 0.02f, prevY,
+								nextX + 0.02f, nextY,
+								nextX - 0.02f, nextY
+						);
+
+				prevX = nextX;
+				prevY = nextY;
+			}
+
+			// line at the height of this run's score
+			lineBatch.setColor(Assets.baselineColor)
+					.setAlpha(alpha)
+					.addVertex(  left,
+							baseY,
+							right, baseY
+					);
+		}
+
+		if (showing) {
+			int max = markers.size();
+
+			if (max > 0) {
+				labelBatch.clear();
+				iconBatch.clear();
+
+				for (int i = 0; i < max; i++) {
+					PlayerAvatar marker =
+							(PlayerAvatar) markers.get(i);
+
+					// Only other players get a marker line.
+					if (!marker.isSelf) {
+						final float y = marker.score * 0.6f;
+						final float yD = yScale * y;
+
+						//only draw visible markers
+						if (yD > bottom - 1f && yD < top + 1f) {
+							lineBatch.setColor(Assets.markerLineColor).addVertex(left, yD, right, yD);
+
+							if (marker.nameLabel != null) {
+								labelBatch.addScaled(
+										right - 0.3f - 0.05f,
+										yD + 0.05f,
+										0.3f,
+										marker.nameLabel
+								);
+							}
+
+							if (marker.avatar != null) {
+								iconBatch.setColor(
+										marker.isSelf ? Assets.baselineColor : Assets.markerLineColor
+								).addAtScaled(
+										left + 0.05f,
+										yD,
+										0.35f,
+										marker.avatar
+								);
+							}
+						}
+					}
+				}
+
+				labelBatch.drawWithTexture(Assets.labelTexture, gl10);
+				iconBatch.drawTexture(Assets.avatarTexture);
+			}
+		}
+
+		// The trail and lines are drawn after the marker labels and icons, and the sprites last,
+		// so icons sit on top.
+		quadBatch.draw(gl10);
+		lineBatch.draw(gl10);
+		spriteBatch.drawCurrent();
+
+		textBatch.setTexture(Assets.atlasTexture);
+		buttonGroup.render(0f, 0f, delta);
+		textBatch.drawCurrent();
+	}
+
+	@Override
+	public void onPress(PushButton pushButton) {
+		switch (pushButton.getId()) {
+			// IDs 1 and 2 match the ids given to backButton and replayButton in the constructor.
+			case 1:
+				this.activity.refresh();
+				this.activity.showScores(new com.google.android.gms.a.g()
+						.a("Button").b("BtnX").a());
+				this.owner.setScreen(new MainMenuScreen(this.owner));
+				break;
+			case 2:
+				this.activity.showScores(new com.google.android.gms.a.g()
+						.a("Button").b("BtnReplay").a());
+				reset();
+				break;
+		}
+	}
+
+	@Override
+	public void setFade(float v) {
+		// elapsed drives the reveal, the fade and the achievement cycle.
+		this.elapsed += v;
+
+		Shape screenPos;
+
+		// Drains every queued input event on each call.
+		do {
+			screenPos = input.poll();
+
+			if (screenPos == null) break;
+
+			switch (screenPos.type) {
+				case BACK_BUTTON:
+					this.activity.refresh();
+					this.owner.setScreen(new MainMenuScreen(this.owner));
+					break;
+				default:
+					screenPos = renderer.unproject(screenPos);
+					this.backButton.handleTouch(screenPos);
+					this.replayButton.handleTouch(screenPos);
+					break;
+			}
+		} while(true);
+
+		this.badge.update(v);
+
+		// fade out the markers, then cycle through the unlocked achievements
+		if (elapsed > 8.5 && elapsed < 10.5)
+			alpha -= v / 2f;
+
+		if (elapsed > 10f)
+			showing = false;
+
+		if (elapsed > 10f && hasSteps) {
+			// Each achievement shows for 2 s, counted from 11. Between 10 and 11 the quotient lies
+			// in (-0.5, 0), and the int cast truncates it to 0. At elapsed 15 with 3 achievements,
+			// the step is 2 % 3 = 2.
+			int newStep = (int) ((elapsed - 11f) / 2f)
+					% steps.length;
+
+			// Restarts the fade-in only when the shown achievement changes.
+			if (currentStep != newStep) {
+				currentStep = newStep;
+				medalLabel.setText(steps[newStep].title);
+				medalAnimation.restart();
+			}
+		}
+	}
+
+	@Override
+	public void onPause() {
+		achievementFont.release();
+		scoreFont.release();
+	}
+
+	@Override
+	public void onShow() {
+		activity.trackScreen("GameOverScreen");
+		GL10 gl = owner.getGl();
+		setScale(getOwner().getAspectRatio() * 10f, 10f);
+		// Alpha blending is needed for the alpha fades applied to the batches.
+		gl.glEnable(GL10.GL_BLEND);
+		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		input.getOptions().setDragEnabled(false).setKeyRepeatEnabled(false);
+		renderer.setPosition(0f, 5f);
+		reset();
+
+		float duration = levelData.getDuration();
+		// Guards against dividing by a near-zero duration. With aspect 1.5 and duration 30, speed
+		// is 0.35.
+		float safeDuration = duration < 0.01 ? 1f : duration;
+		speed = 7f * getOwner().getAspectRatio() / safeDuration;
+
+		// The achievement font is loaded only when achievements will be shown.
+		if (hasSteps) {
+			achievementFont.load(getOwner().getGl());
+		}
+		scoreFont.load(getOwner().getGl());
+
+		float right = renderer.getRight();
+		float bottom = renderer.getBottom();
+		float left = renderer.getLeft();
+		backButton.setPosition(left + 0.8f, bottom + 0.8f);
+		replayButton.setPosition(right - 0.8f, bottom + 0.8f);
+	}
+
+	@Override
+	public void dispose() {
+		achievementFont.release();
+		scoreFont.release();
+	}
+}
