@@ -34,18 +34,18 @@ abstract public class GameFragment extends Fragment implements GLSurfaceView.Ren
 	abstract public Scene createScreen();
 	
 	/**
-	 * A null screen is rejected. The outgoing screen gets onShow and dispose before it is
-	 * replaced. The incoming one gets onPause and a fade of 0.
+	 * A null screen is rejected. The outgoing screen gets onPause and dispose before it is
+	 * replaced. The incoming one gets onShow and a fade of 0.
 	 */
 	public void setScreen(Scene screen) {
 		if (screen == null) {
 			throw new IllegalArgumentException("Screen couldn't be null");
 		}
 		if (this.screen != null) {
-			this.screen.onShow();
+			this.screen.onPause();
 			this.screen.dispose();
 		}
-		screen.onPause();
+		screen.onShow();
 		screen.setFade(0);
 		this.screen = screen;
 	}
@@ -134,7 +134,7 @@ abstract public class GameFragment extends Fragment implements GLSurfaceView.Ren
 				}
 				// The GL thread handles the pause, then sets IDLE and notifies. That notify
 				// releases onPause, which is waiting on stateLock.
-				screen.onShow();
+				screen.onPause();
 				synchronized (stateLock) {
 					this.state = GameState.IDLE;
 					stateLock.notifyAll();
@@ -205,6 +205,6 @@ abstract public class GameFragment extends Fragment implements GLSurfaceView.Ren
 			this.state = GameState.RUNNING;
 			lastFrameTime = System.nanoTime();	
 		}
-		screen.onPause();
+		screen.onShow();
 	}
 }

@@ -29,7 +29,7 @@ public class OrthographicCamera implements SizeListener {
     public Shape toWorldEvent(Shape event) {
         if (null != event) {
             // BACK_BUTTON passes through unchanged.
-            switch (event.action) {
+            switch (event.type) {
 
                 case DOWN:
                 case MOVE:
@@ -67,7 +67,7 @@ public class OrthographicCamera implements SizeListener {
 
             // For BACK_BUTTON only the action and pointer fields are copied, and out keeps its old
             // x,y. A null event leaves out untouched.
-            switch (out.action = event.action) {
+            switch (out.type = event.type) {
 
                 case DOWN:
                 case MOVE:

@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
+import de.matthiasmann.twl.utils.PNGDecoder;
+
 public final class Texture2 {
 	int height, width;
 	ByteBuffer pixels;
@@ -21,11 +23,11 @@ public final class Texture2 {
 		try {
 			Texture2 tex = new Texture2();
 			InputStream in = context.getAssets().open(path);
-			ImageDecoder decoder = new ImageDecoder(in);
+			PNGDecoder decoder = new PNGDecoder(in);
 			tex.width = decoder.getWidth();
 			tex.height = decoder.getHeight();
 			tex.pixels = ByteBuffer.allocate(decoder.getWidth() * decoder.getHeight() * 4);
-			decoder.decode(tex.pixels, tex.width * 4, PixelFormat.RGBA);
+			decoder.decode(tex.pixels, tex.width * 4, PNGDecoder.Format.RGBA);
 			// Makes the pixels readable from position 0.
 			tex.pixels.flip();
 			in.close();

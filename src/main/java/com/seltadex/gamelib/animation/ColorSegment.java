@@ -57,10 +57,10 @@ public final class ColorSegment extends MotionSegment {
 		}
 
 		// Each channel is interpolated linearly. Alpha from 1 to 0 at dt 0.25 gives 0.75.
-		scratch.r = startColor.r + (endColor.r - startColor.r) * dt;
-		scratch.g = startColor.g + (endColor.g - startColor.g) * dt;
-		scratch.b = startColor.b + (endColor.b - startColor.b) * dt;
-		scratch.a = startColor.a + (endColor.a - startColor.a) * dt;
+		scratch.red = startColor.red + (endColor.red - startColor.red) * dt;
+		scratch.green = startColor.green + (endColor.green - startColor.green) * dt;
+		scratch.blue = startColor.blue + (endColor.blue - startColor.blue) * dt;
+		scratch.alpha = startColor.alpha + (endColor.alpha - startColor.alpha) * dt;
 		// The same scratch instance is returned on every call. MotionTrack copies it into
 		// outputColor.
 		return scratch;

@@ -19,6 +19,32 @@ public final class GroupBuilder extends VisualBuilder {
 		return self2();
 	}
 
+	public GroupBuilder add(Timeline path) {
+		setPositionPath(path);
+		return self2();
+	}
+
+	public GroupBuilder add(ScaleTimeline path) {
+		setScalePath(path);
+		return self2();
+	}
+
+	public GroupBuilder add(MotionTrack path) {
+		setColorPath(path);
+		return self2();
+	}
+
+	@Override
+	public GroupBuilder translate(float x, float y) {
+		super.translate(x, y);
+		return self2();
+	}
+
+	@Override
+	public ActorGroup build() {
+		return (ActorGroup) super.build();
+	}
+
 	@Override
 	protected GroupBuilder self() {
 		return self2();

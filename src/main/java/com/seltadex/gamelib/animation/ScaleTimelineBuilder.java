@@ -23,4 +23,8 @@ public class ScaleTimelineBuilder {
         keyframes.add(frame);
         return this;
     }
+
+    public ScaleTimelineBuilder add(ScaleKeyframe frame) {
+        return addKeyframe(frame);
+    }
 }

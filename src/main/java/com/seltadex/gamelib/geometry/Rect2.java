@@ -3,7 +3,7 @@ package com.seltadex.gamelib.geometry;
 import com.seltadex.gamelib.collision.Collidable;
 
 /**
- * x,y is the top-left corner. setPosition and translate take the centre instead. setRotation is
+ * x,y is the bottom-left corner (y up). setPosition and translate take the centre instead. setRotation is
  * ignored, so the rect stays axis-aligned.
  */
 public final class Rect2 implements Collidable {
@@ -157,7 +157,7 @@ public final class Rect2 implements Collidable {
         return x + width;
     }
 
-    public float bottom() {
+    public float top() {
         return y + height;
     }
 }

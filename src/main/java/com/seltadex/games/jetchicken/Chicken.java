@@ -229,7 +229,7 @@ final class Chicken extends MovingObject implements Overlappable {
                             // Volume follows the longer hold, doubled, and is only updated while
                             // below 1. A 0.3 hold gives 0.6; after 0.5 the volume stays as last
                             // set.
-                            GameAssets.jetpackSound.play(rightHoldTime > leftHoldTime ? rightHoldTime : leftHoldTime);
+                            GameAssets.jetpackSound.playLooped(rightHoldTime > leftHoldTime ? rightHoldTime : leftHoldTime);
                         }
                     } else {
                         float v = rightHoldTime > leftHoldTime ? rightHoldTime : leftHoldTime;
@@ -266,8 +266,8 @@ final class Chicken extends MovingObject implements Overlappable {
         if (launchTimer > 0 && airTime > 0) {
             airTime = -0.30f;
             GameAssets.ufoShootSound.play();
-            Bullet bullet = (Bullet) game.bulletPool.obtain();
-            bullet.fire(BulletSource.FROM_CHICKEN, 0, 0, position, acceleration);
+            Projectile bullet = (Projectile) game.bulletPool.obtain();
+            bullet.fire(HitSource.FROM_CHICKEN, 0, 0, position, acceleration);
         }
     }
 
@@ -338,7 +338,7 @@ final class Chicken extends MovingObject implements Overlappable {
     @Override
     public boolean overlaps(Shape shape) {
         // Touch x below 0.5 is the left side; anything else is the right side.
-        switch (shape.action) {
+        switch (shape.type) {
             case DOWN:
                 if (shape.x < 0.5f)
                     touchLeft = true;

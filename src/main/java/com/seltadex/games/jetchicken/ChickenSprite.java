@@ -31,24 +31,24 @@ final class ChickenSprite extends GameEntity
 
     public ChickenSprite(GameScreen screen) {
         super(screen);
-        random = screen.getGame().getRandom();
+        random = screen.getOwner().getRandom();
         player = screen.getPlayer();
         physicsBody = screen.getUpdaters();
     }
 
     @Override
-    protected Collidable createShape() {
+    protected Collidable createPrimaryShape() {
         // Collision box matches the 1.6 by 1.6 size used in draw().
         return new Rect2(0, 0, 1.6f, 1.6f).setPosition(position.x, position.y);
     }
 
     @Override
-    protected Collidable createSensorShape() {
+    protected Collidable createSecondaryShape() {
         return new Rect2(0, 0, 0.8f, 0.32000002f).setPosition(position.x, position.y);
     }
 
     @Override
-    public Vector2 getPosition(float alpha) {
+    public Vector2 computeForce(float alpha) {
         return velocity.set(0, 0);
     }
 
@@ -64,18 +64,18 @@ final class ChickenSprite extends GameEntity
     // draw the chicken using the SpriteBatcher
     @Override
     public void draw(SpriteBatcher batch) {
-        batch.addRotatedSprite(position.x, position.y, 1.6f, 1.6f, 0f, assets.jetpackSprite);
+        batch.addRotatedSprite(position.x, position.y, 1.6f, 1.6f, 0f, GameAssets.jetpackSprite);
         if (chasing) {
-            TextureRegion region = assets.ufoAnimation.getKeyFrame(elapsed, PlayMode.LOOP);
+            TextureRegion region = GameAssets.ufoAnimation.frameAt(elapsed, PlayMode.LOOP);
             // The chasing overlay is half height and drawn 0.2 below the body's centre.
             batch.addRotatedSprite(position.x, position.y - 0.2f, 1.6f, 0.8f, 0f, region);
         }
     }
 
     @Override
-    public void spawn(Rect2 spawnRegion) {
+    public void respawn(Rect2 spawnRegion) {
         // x is uniform in [x, x + width) across the region's top edge.
-        spawnAt(spawnRegion.x + (random.nextFloat() * spawnRegion.width),
+        spawn(spawnRegion.x + (random.nextFloat() * spawnRegion.width),
                          spawnRegion.top(), gravity.x, gravity.y);
     }
 
@@ -84,7 +84,7 @@ final class ChickenSprite extends GameEntity
         // The guard keeps stop() from stopping a sound that is not playing.
         if (soundPlaying) {
             soundPlaying = false;
-            assets.ufoSound.stop();
+            GameAssets.ufoSound.stop();
         }
 
         physicsBody.removeBody(this);
@@ -107,18 +107,18 @@ final class ChickenSprite extends GameEntity
                 if (random.nextFloat() > 0.5f) {
                     // Half the time, the heading turns by a random amount in [-135, 135) and is
                     // scaled by [1, 2).
-                    heading.rotate((random.nextFloat() - 0.5f) * 270);
-                    heading.scale(random.nextFloat() + 1.0f);
+                    acceleration.rotate((random.nextFloat() - 0.5f) * 270);
+                    acceleration.scale(random.nextFloat() + 1.0f);
                 }
             }
         } else if (distanceToTarget < 36.0f) { // within scanning range
             chasing = true;
-            targetDirection.set(position).subtract(player.position);
-            float deltaAngle = Vectors.angleBetween(heading, targetDirection);
-            heading.rotate(deltaAngle);
+            targetDirection.set(player.position).subtract(position);
+            float deltaAngle = Vectors.angleBetween(acceleration, targetDirection);
+            acceleration.rotate(deltaAngle);
             peckTimer = 0;
         } else if (distanceToTarget > 40.0f) { // out of range
-            heading.set(gravity);
+            acceleration.set(gravity);
             peckTimer = 0;
         }
         if (chasing) {
@@ -126,13 +126,13 @@ final class ChickenSprite extends GameEntity
                 soundPlaying = true;
                 // Volume is 1 - d²/42, for example 0.905 at d² = 4 and 0.143 at d² = 36. It stays
                 // positive because chasing requires d² < 36.
-                assets.ufoSound.play(1 - (distanceToTarget / 42));
+                GameAssets.ufoSound.playLooped(1 - (distanceToTarget / 42));
             } else {
-                assets.ufoSound.setVolume(1 - (distanceToTarget / 42));
+                GameAssets.ufoSound.setVolume(1 - (distanceToTarget / 42));
             }
         } else if (soundPlaying) {
             soundPlaying = false;
-            assets.ufoSound.stop();
+            GameAssets.ufoSound.stop();
         }
 
         return false;

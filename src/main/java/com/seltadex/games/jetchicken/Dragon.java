@@ -21,8 +21,8 @@ import java.util.Random;
  * between the fire frame and a looping flight animation.
  */
 final class Dragon extends GameEntity implements Lifecycle {
-	final Animation rightAnim = new Animation(0.2f, Assets.dragonRightFrames);
-	final Animation leftAnim = new Animation(0.2f, Assets.dragonLeftFrames);
+	final Animation rightAnim = new Animation(0.2f, GameAssets.dragonRightFrames);
+	final Animation leftAnim = new Animation(0.2f, GameAssets.dragonLeftFrames);
 	TextureRegion frame;
 	private final CompoundShape leftFlame = new CompoundShape();
 	private final CompoundShape rightFlame = new CompoundShape();
@@ -38,10 +38,10 @@ final class Dragon extends GameEntity implements Lifecycle {
 	public Dragon(GameScreen parent) {
 		super(parent);
 		this.random = parent.getOwner().getRandom();
-		this.world = parent.getChicken();
-		this.scene = parent.projectiles;
-		this.dragons = parent.dragons;
-		this.registry = parent.getPhysicsWorld();
+		this.world = parent.getPlayer();
+		this.scene = parent.bulletPool;
+		this.dragons = parent.obstacles;
+		this.registry = parent.getUpdaters();
 
 		leftFlame.addPart(0.375f, 30f, 0.75f);
 		leftFlame.addPart(0.29999998f, 60f, 0.425f);
@@ -61,19 +61,19 @@ final class Dragon extends GameEntity implements Lifecycle {
 	}
 
 	@Override
-	public Vector2 getOrigin(float alpha) {
-		return origin.set(0f, 0f);
+	public Vector2 computeForce(float alpha) {
+		return velocity.set(0f, 0f);
 	}
 
 	@Override
-	protected Collidable createBounds() {
-		return new Rect2(0.0f, 0.0f, 2.5f, 2.5f).moveTo(
+	protected Collidable createPrimaryShape() {
+		return new Rect2(0.0f, 0.0f, 2.5f, 2.5f).setPosition(
 				position.x,
 				position.y);
 	}
 
 	@Override
-	protected Collidable createHitbox() {
+	protected Collidable createSecondaryShape() {
 		return null;
 	}
 
@@ -85,12 +85,12 @@ final class Dragon extends GameEntity implements Lifecycle {
 	}
 
 	@Override
-	public void resize(float v, float v1, float v2, float v3) {
-		super.resize(v, v1, v2, v3);
+	public void spawn(float v, float v1, float v2, float v3) {
+		super.spawn(v, v1, v2, v3);
 		// The frame period is inversely proportional to speed, so faster dragons flap faster. At
 		// speed 2 the period is 0.2 s.
-		leftAnim.setPeriod(0.4f / velocity.length());
-		rightAnim.setPeriod(0.4f / velocity.length());
+		leftAnim.setPeriod(0.4f / acceleration.length());
+		rightAnim.setPeriod(0.4f / acceleration.length());
 	}
 
 	@Override
@@ -98,12 +98,12 @@ final class Dragon extends GameEntity implements Lifecycle {
 		batch.addRotatedSprite(position.x,
 				position.y,
 				2.5f, 2.5f,
-				rotation, frame
+				heading, frame
 		);
 	}
 
 	@Override
-	public void spawnFlame(Rect2 rect) {
+	public void respawn(Rect2 rect) {
 		// deltaRotation falls in [-2, 2) and deltaMovement falls in [0.5, 1.5).
 		final float deltaRotation = 4f * (random.nextFloat() - 0.5f);
 		final float deltaMovement = 0.5f + random.nextFloat() * 1f;
@@ -112,12 +112,12 @@ final class Dragon extends GameEntity implements Lifecycle {
 		// edge gets positive movement, so both head into the rect. The y value is uniform over the
 		// rect's height.
 		if (random.nextBoolean()) {
-			shape = rightFlame;
-			resize(rect.getRight(), random.nextFloat() * rect.height + rect.bottom,
+			secondaryShape = rightFlame;
+			spawn(rect.right(), random.nextFloat() * rect.height + rect.y,
 					-deltaMovement, deltaRotation);
 		} else {
-			shape = leftFlame;
-			resize(rect.left, random.nextFloat() * rect.height + rect.bottom,
+			secondaryShape = leftFlame;
+			spawn(rect.x, random.nextFloat() * rect.height + rect.y,
 					deltaMovement, deltaRotation);
 		}
 	}
@@ -137,18 +137,18 @@ final class Dragon extends GameEntity implements Lifecycle {
 			// These are squared distances, so the real distance must lie between 2 and 5 units.
 			if (distance > 4f && distance < 25f) {
 				offset.set(world.position).subtract(position);
-				float degrees = Vectors.angleBetween(velocity, offset);
+				float degrees = Vectors.angleBetween(acceleration, offset);
 
 				// Fires only if the chicken lies within ±20° of the dragon's heading.
 				if (degrees > -20f && degrees < 20f) {
 					Projectile flame =
 							(Projectile) scene.obtain();
 					flame.fire(
-							ProjectileSource.FROM_DRAGON,
+							HitSource.FROM_DRAGON,
 							0.875f, 0f,
-							position, velocity
+							position, acceleration
 					);
-					Assets.dragonFireSound.play();
+					GameAssets.dragonFireSound.play();
 					// Resetting the timer also shows the fire frame for the next 0.2 s.
 					attackTimer = 0;
 				}
@@ -156,9 +156,9 @@ final class Dragon extends GameEntity implements Lifecycle {
 		}
 
 		if (attackTimer < 0.2f) {
-			frame = velocity.x > 0f ? Assets.dragonFireRight : Assets.dragonFireLeft;
+			frame = acceleration.x > 0f ? GameAssets.dragonFireRight : GameAssets.dragonFireLeft;
 		} else {
-			Animation anim = velocity.x > 0f ? rightAnim : leftAnim;
+			Animation anim = acceleration.x > 0f ? rightAnim : leftAnim;
 			frame = anim.frameAt(animTime, PlayMode.LOOP);
 		}
 		attackTimer += delta;

@@ -45,14 +45,14 @@ final class GameAssets
 	public static Animation titleAnimation;
 	
 	public static Texture gameTexture;
-	public static TextureRegion sprite160x0, sprite224x64, sprite224x0, sprite0x0,
-		sprite288x0, sprite352x0, sprite384x0, bombSprite, medkitSprite,
-		bigCloudSprite, bigCloudSpriteFlipX, bigCloudSpritePlain, heartIcon, shieldIcon, 
-		walkerFrame, bigSunSprite;
+	public static TextureRegion mountainSprite, medkitIcon, treeSprite, groundSprite,
+		cloudSprite, grassSprite, bushSprite, bombSprite, medkitSprite,
+		dragonFireLeft, dragonFireRight, projectileIcon, sunSprite, shieldIcon, 
+		collisionIcon, bigSunSprite;
 	public static Animation ufoAnimation, flyAnimation;
 	public static TextureRegion[] chickenFrames, chickenFramesFlipped,
 		enemyFrames, enemyFramesFlipped, bossFrames, bossFramesFlipped,
-		flyingFrames, flyingFramesFlipped, bigCloudFrames, bigCloudFramesMirrored,
+		flyingFrames, flyingFramesFlipped, dragonRightFrames, dragonLeftFrames,
 		smallIcons;
 
 	public static TextureRegion chickenIdleSprite, jetpackSprite, balloonSprite;
@@ -68,10 +68,10 @@ final class GameAssets
 	
 	public static Color2 colorTint, colorShadow, colorBlack,
 		colorHighlight, colorAccent, colorOutline, colorLight,
-		colorDark, colorGray;
+		trailShownColor, trailHiddenColor;
 	
 	public static SoundManager soundPool;
-	public static SoundEffect ufoSound, ufoShootSound, dragonSound,
+	public static SoundEffect ufoSound, ufoShootSound, dragonFireSound,
 			jetpackSound, chickenHitSound, bombSound, medkitSound;
 
 	/**
@@ -143,7 +143,7 @@ final class GameAssets
 			chickenHitSound = soundPool.load("sounds/chicken_hit.ogg");
 			ufoSound = soundPool.load("sounds/ufo.ogg");
 			ufoShootSound = soundPool.load("sounds/ufoshoot.ogg");
-			dragonSound = soundPool.load("sounds/dragon.ogg");
+			dragonFireSound = soundPool.load("sounds/dragon.ogg");
 			bombSound = soundPool.load("sounds/bomb.ogg");
 			medkitSound = soundPool.load("sounds/medkit.ogg");
 		}
@@ -182,15 +182,13 @@ final class GameAssets
 		gameTexture = new TextureHolder(
 				fragment.activity,
 				skin + "/game_spritesheet.png").getTexture().load(fragment.getGL());
-		// Each name repeats the first two coordinate arguments, e.g. sprite224x64 starts at 224,
-		// 64 on the sheet.
-		sprite160x0 = new TextureRegion(gameTexture, 160f, 0f, 64f, 96f);
-		sprite224x64 = new TextureRegion(gameTexture, 224f, 64f, 64f, 64f);
-		sprite224x0 = new TextureRegion(gameTexture, 224f, 0f, 64f, 64f);
-		sprite0x0 = new TextureRegion(gameTexture, 0f, 0f, 64f, 64f);
-		sprite288x0 = new TextureRegion(gameTexture, 288f, 0f, 64f, 64f);
-		sprite352x0 = new TextureRegion(gameTexture, 352f, 0f, 32f, 64f);
-		sprite384x0 = new TextureRegion(gameTexture, 384f, 0f, 32f, 64f);
+		mountainSprite = new TextureRegion(gameTexture, 160f, 0f, 64f, 96f);
+		medkitIcon = new TextureRegion(gameTexture, 224f, 64f, 64f, 64f);
+		treeSprite = new TextureRegion(gameTexture, 224f, 0f, 64f, 64f);
+		groundSprite = new TextureRegion(gameTexture, 0f, 0f, 64f, 64f);
+		cloudSprite = new TextureRegion(gameTexture, 288f, 0f, 64f, 64f);
+		grassSprite = new TextureRegion(gameTexture, 352f, 0f, 32f, 64f);
+		bushSprite = new TextureRegion(gameTexture, 384f, 0f, 32f, 64f);
 
 		smallIcons = new TextureRegion[] {
 			new TextureRegion(gameTexture, 64f, 0f, 32f, 32f),
@@ -235,23 +233,23 @@ final class GameAssets
 				.flip(true, false)
 		};
 		
-		// Even the base cloud frames are flipped with (true, false). The mirrored set also sets
-		// the second flag.
-		bigCloudFrames = new TextureRegion[] {
+		// Even the right-facing dragon frames are flipped with (true, false). The left-facing set
+		// also sets the second flag.
+		dragonRightFrames = new TextureRegion[] {
 			new TextureRegion(gameTexture, 512f, 0f, 256f, 256f).flip(true, false),
 			new TextureRegion(gameTexture, 512f, 256f, 256f, 256f).flip(true, false)
 		};
-		bigCloudFramesMirrored = new TextureRegion[] {
+		dragonLeftFrames = new TextureRegion[] {
 			new TextureRegion(gameTexture, 512f, 0f, 256f, 256f).flip(true, true),
 			new TextureRegion(gameTexture, 512f, 256f, 256f, 256f).flip(true, true)
 		};
 
 		// Three separate regions over the same 768, 256 rectangle, differing only in their flip
 		// flags.
-		bigCloudSprite = new TextureRegion(gameTexture, 768f, 256f, 256f, 256f).flip(true, true);
-		bigCloudSpriteFlipX = new TextureRegion(gameTexture, 768f, 256f, 256f, 256f).flip(true, false);
-		bigCloudSpritePlain = new TextureRegion(gameTexture, 768f, 256f, 256f, 256f);
-		heartIcon = new TextureRegion(gameTexture, 192f, 256f, 64f, 64f);
+		dragonFireLeft = new TextureRegion(gameTexture, 768f, 256f, 256f, 256f).flip(true, true);
+		dragonFireRight = new TextureRegion(gameTexture, 768f, 256f, 256f, 256f).flip(true, false);
+		projectileIcon = new TextureRegion(gameTexture, 768f, 256f, 256f, 256f);
+		sunSprite = new TextureRegion(gameTexture, 192f, 256f, 64f, 64f);
 		shieldIcon = new TextureRegion(gameTexture, 192f, 320f, 64f, 64f);
 		bigSunSprite = new TextureRegion(gameTexture, 256f, 256f, 256f, 256f);
 		
@@ -260,7 +258,7 @@ final class GameAssets
 		TextureRegion walker3 = new TextureRegion(gameTexture, 128f, 256f, 64f, 64f);
 		// The same instance as the third animation frame, so a change made through one is seen
 		// through the other.
-		walkerFrame = walker3;
+		collisionIcon = walker3;
 		// Ping-pong order 1, 2, 3, 2, 1, 2, 3, 2, 1: nine entries, with walker1 both first and
 		// last.
 		flyAnimation = new Animation(0.1f, walker1, walker2, walker3,
@@ -321,10 +319,10 @@ final class GameAssets
 		backgroundTexture = new TextureHolder(fragment.activity, "background.png").getTexture().load(fragment.getGL());
 		backgroundSprite = new TextureRegion(backgroundTexture);
 		
-		languageTextTexture = new TextureHolder(LanguageConfig.getInstance().getLanguageTextPath()).getTexture()
+		languageTextTexture = new TextureHolder(LeaderboardPlayers.getInstance().buildSmallAtlas()).getTexture()
 				.load(fragment.getGL());
 
-		fontTexture = new TextureHolder(LanguageConfig.getInstance().getFontPath()).getTexture()
+		fontTexture = new TextureHolder(LeaderboardPlayers.getInstance().buildNameAtlas()).getTexture()
 				.load(fragment.getGL());
 		
 		// Reads the skin from Settings directly rather than from colorScheme.
@@ -341,7 +339,7 @@ final class GameAssets
 			soundPool.release();
 			soundPool = null;
 			jetpackSound = chickenHitSound = ufoSound = 
-				ufoShootSound = dragonSound = bombSound = medkitSound = null;
+				ufoShootSound = dragonFireSound = bombSound = medkitSound = null;
 		}
 	}
 	
@@ -385,10 +383,10 @@ final class GameAssets
 				fragment.activity,
 				"background.png").getTexture().load(fragment.getGL());
 		
-		languageTextTexture = new TextureHolder(LanguageConfig.getInstance().getLanguageTextPath()).getTexture()
+		languageTextTexture = new TextureHolder(LeaderboardPlayers.getInstance().buildSmallAtlas()).getTexture()
 				.load(fragment.getGL());
 
-		fontTexture = new TextureHolder(LanguageConfig.getInstance().getFontPath()).getTexture()
+		fontTexture = new TextureHolder(LeaderboardPlayers.getInstance().buildNameAtlas()).getTexture()
 				.load(fragment.getGL());
 		
 		applyColorScheme();
@@ -406,11 +404,11 @@ final class GameAssets
 			colorAccent = Color2.fromFloats(1f, 0.3f, 0.1f, 1f);
 			colorOutline = Color2.fromFloats(0f, 0f, 0f, 1f);
 			colorLight = Color2.fromFloats(1.0f, 1.0f, 1.0f, 1f);
-			colorDark = Color2.fromFloats(0f, 0f, 0f, 1f);
-			colorGray = Color2.fromFloats(0.5f, 0.5f, 0.5f, 1.0f);
+			trailShownColor = Color2.fromFloats(0f, 0f, 0f, 1f);
+			trailHiddenColor = Color2.fromFloats(0.5f, 0.5f, 0.5f, 1.0f);
 			colorTint = Color2.fromFloats(0.4f, 0.4f, 0.8f, 1f);
 			break;
-		// In this scheme colorBlack, colorOutline and colorDark are white and colorLight is fully
+		// In this scheme colorBlack and colorOutline are white and colorLight is fully
 		// transparent, so these names do not describe the values.
 		case 2:
 			colorShadow = Color2.fromBytes(200, 200,200,200);
@@ -419,8 +417,8 @@ final class GameAssets
 			colorAccent = Color2.fromFloats(1f, 0.3f, 0.1f, 1f);
 			colorOutline = Color2.fromFloats(1f, 1f, 1f, 1f);
 			colorLight = Color2.fromFloats(0f, 0f, 0f, 0f);
-			colorDark = Color2.fromFloats(1f, 1f, 1f, 1f);
-			colorGray = Color2.fromFloats(0.5f, 0.5f, 0.5f, 1.0f);
+			trailShownColor = Color2.fromFloats(1f, 1f, 1f, 1f);
+			trailHiddenColor = Color2.fromFloats(0.5f, 0.5f, 0.5f, 1.0f);
 			colorTint = Color2.fromFloats(0.8f, 0.8f, 0.4f, 1f);
 			break;
 		}
@@ -434,17 +432,17 @@ final class GameAssets
 	public synchronized static void reloadLanguageTextures(GameFragment fragment)
 	{
 		if (languageTextTexture != null) {
-			LanguageConfig provider = LanguageConfig.getInstance();
-			if (!provider.isDefault()) {
-				languageTextTexture.load(fragment.getGL(),
-						provider.getLanguageTextPath());
+			LeaderboardPlayers provider = LeaderboardPlayers.getInstance();
+			if (!provider.isEmpty()) {
+				languageTextTexture.loadBitmap(fragment.getGL(),
+						provider.buildSmallAtlas());
 			}
 		}
 		if (fontTexture != null) {
-			LanguageConfig provider = LanguageConfig.getInstance();
-			if (!provider.isDefault()) {
-				fontTexture.load(fragment.getGL(),
-						provider.getFontPath());
+			LeaderboardPlayers provider = LeaderboardPlayers.getInstance();
+			if (!provider.isEmpty()) {
+				fontTexture.loadBitmap(fragment.getGL(),
+						provider.buildNameAtlas());
 			}
 		}		
 	}

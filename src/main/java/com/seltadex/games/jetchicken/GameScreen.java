@@ -88,7 +88,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
     final TouchInput input = TouchInput.getInstance();
     final Shape touchEvent = TouchInput.newEvent();
 
-    final ResourceManager resources = ResourceManager.getInstance();
+    final FlightRecord resources = FlightRecord.getInstance();
 
     final ShakingCamera world;
     private final GridRenderer background;
@@ -129,7 +129,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
                 .withColor(GameAssets.colorAccent)
                 .withStrokeWidth(2.0f)
                 .withPadding(3.0f, 3.0f)
-                .withShadow(1.0f, 2.0f, 2.0f, Color2.create(0.0f, 0.0f, 0.0f, 0.3f))
+                .withShadow(1.0f, 2.0f, 2.0f, Color2.fromFloats(0.0f, 0.0f, 0.0f, 0.3f))
                 .withStrings(R.string.game_over)
                 .withAlphaOnly(false)
                 .build();
@@ -178,7 +178,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         gameOverAnimation = buildGroup(
                 new TextBuilder(gameOverText, renderer2)
                         .setAlignment(Anchor.CENTER_BOTTOM).setSize(0.008f)
-                        .getBuilder().setText(R.string.game_over));
+                        .getBuilder().setNumber(R.string.game_over));
     }
 
     /**
@@ -275,7 +275,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         // At most one spawn per call. The cap is round(height / 48) + 8, so 8 at height 0 and 18
         // at height 480, and never more than 200.
         if (size < MAX_OBSTACLES && size < Math.round(height / SPAWN_SPREAD) + MAX_OBSTACLES_INITIAL) {
-            pickRandomSpawn().spawn(camera.rect);
+            pickRandomSpawn().respawn(camera.rect);
         }
     }
 
@@ -297,7 +297,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         // Needs height of at least 300 for int(height / 300) to reach 1. There is at most one UFO,
         // and the random test passes about 1 % of calls.
         if (size < MAX_UFOS && size < (int) (height / KNOWN_UFO) && random.nextFloat() > CHANCE_UFO) {
-            ((ChickenSprite) bombPool.obtain()).spawn(camera.rect);
+            ((ChickenSprite) bombPool.obtain()).respawn(camera.rect);
         }
     }
 
@@ -404,7 +404,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
 
     @Override
     public void onPress(PushButton button) {
-        switch (button.getId()) {
+        switch (button.getLayer()) {
             case 1:
                 activity.showScores(
                     new com.google.android.gms.a.g()
@@ -511,7 +511,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
      * then at most one hit display.
      */
     @Override
-    public void updateGame(float realDelta) {
+    public void setFade(float realDelta) {
         totalTime += realDelta;
         float delta = realDelta;
         // floor(t / 0.33) mod 3. At t=0.1 this gives 0 and blink is false. At 0.4 and 0.7 it is
@@ -525,7 +525,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         // Back stops polling and switches screens, but the rest of this frame still runs on this
         // screen.
         while (null != (ev = input.poll())) {
-            if (TouchAction.BACK_BUTTON == ev.action) {
+            if (TouchAction.BACK_BUTTON == ev.type) {
                 activity.refresh();
                 getOwner().setScreen(new MainMenuScreen(getOwner()));
                 break;
@@ -537,16 +537,16 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
             switch (state) {
                 case RUNNING:
                     // A touch taken by the pause button never reaches the player.
-                    if (!pauseButton.handleTouch(touchEvent)) {
-                        player.onTouch(ev);
+                    if (!pauseButton.overlaps(touchEvent)) {
+                        player.overlaps(ev);
                     }
                     break;
                 case PAUSED:
-                    pauseButton.handleTouch(touchEvent);
+                    pauseButton.overlaps(touchEvent);
                     break;
                 case GAME_OVER:
-                    closeButton.handleTouch(touchEvent);
-                    replayButton.handleTouch(touchEvent);
+                    closeButton.overlaps(touchEvent);
+                    replayButton.overlaps(touchEvent);
                     break;
             }
         }
@@ -638,12 +638,12 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         // The pickup is dropped once it leaves the camera. It needs both a bounds and a hitbox
         // overlap, and only grants a flap while RUNNING.
         if (powerUp.active) {
-            if (!camera.rect.overlaps(powerUp.bounds)) {
+            if (!camera.rect.overlaps(powerUp.primaryShape)) {
                 powerUp.reset();
             }
 
-            if (powerUp.bounds.overlaps(player.bounds)) {
-                if (powerUp.hitbox.overlaps(player.hitbox)) {
+            if (powerUp.primaryShape.overlaps(player.primaryShape)) {
+                if (powerUp.secondaryShape.overlaps(player.secondaryShape)) {
                     powerUp.reset();
 
                     if (GameState.RUNNING == state) {
@@ -672,15 +672,15 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         for (j = 0; j < size; j++) {
             Bird bird = (Bird) shotPool.getActive(j);
 
-            if (!camera.rect.overlaps(bird.bounds)) {
+            if (!camera.rect.overlaps(bird.primaryShape)) {
                 shotPool.recycle(bird);
                 size--;
                 j--;
-            } else if (GameState.RUNNING == state && bird.hitbox.overlaps(player.hitbox)) {
+            } else if (GameState.RUNNING == state && bird.secondaryShape.overlaps(player.secondaryShape)) {
                 player.grounded = true;
 
                 if (BirdType.HAS_BOMB == bird.type) {
-                    if (player.hitbox.overlaps(bird.bombShape)) {
+                    if (player.secondaryShape.overlaps(bird.bombShape)) {
                         ((TimedSprite) effectPool.obtain()).position.set(player.position).add(bird.position).divide(2.0f);
                         GameAssets.bombSound.play();
 
@@ -710,7 +710,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         for (j = 0; j < size; j++) {
             GameEntity obstacle = (GameEntity) obstacles.get(j);
 
-            if (!camera.rect.overlaps(obstacle.bounds)) {
+            if (!camera.rect.overlaps(obstacle.primaryShape)) {
                 addObject(obstacle);
                 size--;
                 j--;
@@ -720,7 +720,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
 
                 size--;
                 j--;
-            } else if (obstacle.bounds.overlaps(player.bounds) && obstacle.hitbox.overlaps(player.hitbox)) {
+            } else if (obstacle.primaryShape.overlaps(player.primaryShape) && obstacle.secondaryShape.overlaps(player.secondaryShape)) {
                 final TimedSprite value = (TimedSprite) effectPool.obtain();
                 value.position.set(obstacle.position).add(player.position).divide(2.0f);
 
@@ -751,7 +751,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
             } else {
                 switch (bullet.source) {
                     case FROM_DRAGON:
-                        if (bullet.hitbox.overlaps(player.hitbox)) {
+                        if (bullet.secondaryShape.overlaps(player.secondaryShape)) {
                             final TimedSprite value = (TimedSprite) effectPool.obtain();
                             value.position.set(bullet.position).add(player.position).divide(2.0f);
 
@@ -773,8 +773,8 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
                         for (int j2 = 0; j2 < size2; j2++) {
                             final GameEntity chicken = (GameEntity) obstacles.get(j2);
 
-                            if (bullet.hitbox.overlaps(chicken.bounds)) {
-                                if (bullet.hitbox.overlaps(chicken.hitbox)) {
+                            if (bullet.secondaryShape.overlaps(chicken.primaryShape)) {
+                                if (bullet.secondaryShape.overlaps(chicken.secondaryShape)) {
                                     final TimedSprite value = (TimedSprite) effectPool.obtain();
                                     value.position.set(bullet.position).add(chicken.position).divide(2.0f);
 
@@ -800,19 +800,19 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         for (j = 0; j < size; j++) {
             ChickenSprite ufo = (ChickenSprite) bombPool.getActive(j);
 
-            if (!camera.rect.overlaps(ufo.bounds)) {
+            if (!camera.rect.overlaps(ufo.primaryShape)) {
                 bombPool.recycle(ufo);
                 size--;
                 j--;
             } else {
                 // Set the first time a UFO is on screen, not merely inside the camera rect.
-                if (!stats.seenUfo && world.isVisible(ufo.bounds)) {
+                if (!stats.seenUfo && world.isVisible(ufo.primaryShape)) {
                     stats.seenUfo = true;
                 }
 
                 // Touching a UFO launches the player. Its event replaces any reason set earlier in
                 // the frame.
-                if (ufo.bounds.overlaps(player.bounds) && ufo.hitbox.overlaps(player.hitbox)) {
+                if (ufo.primaryShape.overlaps(player.primaryShape) && ufo.secondaryShape.overlaps(player.secondaryShape)) {
                     bombPool.recycle(ufo);
                     size--;
                     j--;
@@ -885,11 +885,11 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         }
 
         if (null != GameAssets.ufoSound) {
-            GameAssets.ufoSound.release();
+            GameAssets.ufoSound.stop();
         }
 
         if (null != GameAssets.jetpackSound) {
-            GameAssets.jetpackSound.release();
+            GameAssets.jetpackSound.stop();
         }
     }
 
@@ -899,11 +899,11 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         gameOverText.release();
 
         if (null != GameAssets.ufoSound) {
-            GameAssets.ufoSound.release();
+            GameAssets.ufoSound.stop();
         }
 
         if (null != GameAssets.jetpackSound) {
-            GameAssets.jetpackSound.release();
+            GameAssets.jetpackSound.stop();
         }
 
         // elapsedTime only grows while RUNNING, while totalTime counts every frame. Both are
@@ -925,7 +925,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
      * Must stay a ShakingCamera, because the constructor casts renderer to it.
      */
     @Override
-    protected OrthographicCamera createRenderer() {
+    protected OrthographicCamera createOrthographicCamera() {
         return new ShakingCamera(this);
     }
 

@@ -67,10 +67,10 @@ public class JetChickenA extends GoogleSignInActivity implements Tickable,
                 // A cleared enabled flag means the achievement was reached; see
                 // Achievements.markUnlocked.
                 if (!current.enabled) {
-                    com.google.android.gms.games.c.g.a(client, current.description);
+                    com.google.android.gms.games.c.g.a(client, getString(current.description));
                 }
             }
-            this.scores.load(client, leaderboardId);
+            this.scores.loadPlayers(client, leaderboardId);
         }
     }
 

@@ -29,7 +29,7 @@ final class Obstacle extends GameEntity implements Lifecycle {
 
     public Obstacle(GameScreen game) {
         super(game);
-        random = game.getResources().createRandom();
+        random = game.getOwner().getRandom();
         active = game.obstacles;
         registry = game.getUpdaters();
     }

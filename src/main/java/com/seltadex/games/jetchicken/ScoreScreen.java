@@ -75,7 +75,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 
 	//scores
 	final ArrayList markers =
-			Leaderboard.getInstance().getEntries();
+			LeaderboardPlayers.getInstance().getPlayers();
 	private final ActorGroup scoreGroup;
 	private final ActorGroup recordGroup;
 	private final TextMeshBuilder medalLabel;
@@ -106,9 +106,9 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		scoreFont = new GLTextBuilder(activity, "fonts/calibri_bold.ttf")
 				.withAlphaOnly(false)
 				.withSize(128f)
-				.withColors(Assets.colorOutline, Assets.colorLight)
+				.withColors(GameAssets.colorOutline, GameAssets.colorLight)
 				.withStrokeWidth(3f)
-				.withShadow(1.0f, 2f, 2f, Color2.rgba(0f, 0f, 0f, 0.5f))
+				.withShadow(1.0f, 2f, 2f, Color2.fromFloats(0f, 0f, 0f, 0.5f))
 				.withDigits()
 				.withChars(new char[]{ ' ' })
 				.withStrings(
@@ -117,7 +117,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 						R.string.best_score
 				).build();
 
-		badge = new ScrollingLayer(this, 1.0f, Assets.cloudBackTexture);
+		badge = new ScrollingLayer(this, 1.0f, GameAssets.cloudBackTexture);
 		steps = layout.getUnlocked();
 
 		int currentScore = atlas.progress.get();
@@ -130,11 +130,11 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		quadBatch = new QuadBatch2(trailCount + 10);
 		spriteBatch = new SpriteBatch(levelData.getMarkerCount() + 10);
 
-		backButton = new PushButton(textBatch, 1, 0f, 0f, 1f, Assets.balloonSprite, Assets.balloonSprite);
+		backButton = new PushButton(textBatch, 1, 0f, 0f, 1f, GameAssets.balloonSprite, GameAssets.balloonSprite);
 		backButton.addListener(this);
-		replayButton = new PushButton(textBatch, 2, 0f, 0f, 1f, Assets.medkitSprite, Assets.medkitSprite);
+		replayButton = new PushButton(textBatch, 2, 0f, 0f, 1f, GameAssets.medkitSprite, GameAssets.medkitSprite);
 		replayButton.addListener(this);
-		buttonGroup = Assets.createFadeOutSequence(backButton, replayButton);
+		buttonGroup = GameAssets.createFadeOutSequence(backButton, replayButton);
 
 		// Achievements cycle only when isConnected() is false and an unlocked list exists.
 		hasSteps = !((JetChickenA) getOwner().activity).isConnected() && steps != null;
@@ -144,20 +144,20 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		float yDst = hasSteps ? 5.5f : 4.5f;
 
 		scoreGroup = new GroupBuilder()
-				.setPosition(0f, 10f)
+				.translate(0f, 10f)
 				.add(new TextBuilder(scoreFont, textBatch)
-						.setScale(0.8f)
-						.setAnchor(Anchor.CENTER_TOP)
-						.build()
-						.appendString(R.string.score)
+						.setSize(0.8f)
+						.setAlignment(Anchor.CENTER_TOP)
+						.getBuilder()
+						.appendCodePoint(R.string.score)
 						.appendChar(' ')
-						.appendNumber(currentScore)
+						.appendPlainNumber(currentScore)
 				)
 				.add(
 						new MotionTrackBuilder()
-								.add(new ColorTweenBuilder()
-										.setDuration(0.3f)
-										.setFrom(0.0f)
+								.addSegment(new ColorTweenBuilder()
+										.setDelay(0.3f)
+										.setStartAlpha(0.0f)
 										.setInterpolator(new DecelerateInterpolator(2.0f))
 										.build()
 								)
@@ -168,40 +168,40 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 								.add(new VectorTweenBuilder()
 										.setDuration(0.7f)
 										.setInterpolator(new BounceInterpolator())
-										.setFrom(1f, 0.5f)
+										.setStartValue(1f, 0.5f)
 										.build()
 								)
 								.add(new SingleTweenBuilder()
-										.setVisible(true)
+										.setLoop(true)
 										.setDuration(6.3f)
 										.build()
 								)
 								.add(new VectorTweenBuilder()
 										.setDuration(1.5f)
 										.setInterpolator(new AccelerateDecelerateInterpolator())
-										.setTo(0.3f)
+										.setEndScale(0.3f)
 										.build()
 								)
 								.add(new VectorTweenBuilder()
 										.setDuration(1.5f)
 										.setInterpolator(new AccelerateDecelerateInterpolator())
-										.setReversed(true)
-										.setTo(1.3f)
+										.setLoop(true)
+										.setEndScale(1.3f)
 										.build()
 								)
 								.build()
 				)
 				.add(
 						new TimelineBuilder()
-								.add(new HoldKeyframeBuilder()
-										.setPosition(0.0f, -0.5f)
+								.addKeyframe(new HoldKeyframeBuilder()
+										.setValue(0.0f, -0.5f)
 										.setDuration(7f)
 										.build()
 								)
-								.add(new InterpolatedKeyframeBuilder()
+								.addKeyframe(new InterpolatedKeyframeBuilder()
 										.setDuration(3f)
 										.setRelative(true)
-										.moveTo(0f, ySrc)
+										.setEnd(0f, ySrc)
 										.setInterpolator(new AccelerateDecelerateInterpolator())
 										.build()
 								)
@@ -210,17 +210,17 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 				.build();
 
 		TextMeshBuilder recordText = new TextBuilder(scoreFont, textBatch)
-				.setScale(0.8f)
-				.setAnchor(Anchor.CENTER_TOP)
-				.build()
-				.setAnchor(Anchor.CENTER_TOP);
+				.setSize(0.8f)
+				.setAlignment(Anchor.CENTER_TOP)
+				.getBuilder()
+				.setAlignment(Anchor.CENTER_TOP);
 
 		// A zero high score never counts as a new record.
 		if (currentScore == highScore && highScore > 0) {
-			recordText.appendString(R.string.new_record);
+			recordText.appendCodePoint(R.string.new_record);
 		}
 		else {
-			recordText.appendString(R.string.best_score).appendChar(' ').appendNumber(highScore);
+			recordText.appendCodePoint(R.string.best_score).appendChar(' ').appendPlainNumber(highScore);
 		}
 
 		recordGroup = new GroupBuilder()
@@ -234,24 +234,24 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 								.add(new VectorTweenBuilder()
 										.setDuration(1.5f)
 										.setInterpolator(new AccelerateDecelerateInterpolator())
-										.setTo(0.3f)
+										.setEndScale(0.3f)
 										.build()
 								)
 								.add(new VectorTweenBuilder()
 										.setDuration(1.5f)
 										.setInterpolator(new AccelerateDecelerateInterpolator())
-										.setReversed(true)
-										.setTo(1.3f)
+										.setLoop(true)
+										.setEndScale(1.3f)
 										.build()
 								)
 								.build()
 				)
 				.add(new TimelineBuilder()
-						.add(new HoldKeyframeBuilder().setDuration(7.0f).build())
-						.add(new InterpolatedKeyframeBuilder()
+						.addKeyframe(new HoldKeyframeBuilder().setDuration(7.0f).build())
+						.addKeyframe(new InterpolatedKeyframeBuilder()
 								.setDuration(3f)
 								.setRelative(true)
-								.moveTo(0f, yDst)
+								.setEnd(0f, yDst)
 								.setInterpolator(new AccelerateDecelerateInterpolator())
 								.build()
 						)
@@ -259,17 +259,17 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 				.build();
 
 		medalLabel = new TextBuilder(achievementFont, textBatch)
-				.setColor(Assets.colorTint)
-				.setScale(0.5f)
-				.build();
+				.setTint(GameAssets.colorTint)
+				.setSize(0.5f)
+				.getBuilder();
 
 		achievementLabel = new TextBuilder(achievementFont, textBatch)
-				.setColor(Assets.colorTint)
-				.setScale(0.6f)
-				.build()
-				.appendString(R.string.new_achievements);
+				.setTint(GameAssets.colorTint)
+				.setSize(0.6f)
+				.getBuilder()
+				.appendCodePoint(R.string.new_achievements);
 
-		medalAnimation = Assets.createFadeInSequence(medalLabel);
+		medalAnimation = GameAssets.createFadeInSequence(medalLabel);
 	}
 
 	private void reset() {
@@ -279,9 +279,9 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		showing = true;
 		currentStep = -1;
 
-		scoreGroup.restart();
-		recordGroup.restart();
-		buttonGroup.restart();
+		scoreGroup.reset();
+		recordGroup.reset();
+		buttonGroup.reset();
 	}
 
 	@Override
@@ -301,15 +301,15 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 
 		// Both text groups share the score font texture and are flushed in one draw.
 		textBatch.setTexture(scoreFont.texture);
-		scoreGroup.render(0.0f, 0.0f, delta);
-		recordGroup.render(0.0f, 0.0f, delta);
+		scoreGroup.update(0.0f, 0.0f, delta);
+		recordGroup.update(0.0f, 0.0f, delta);
 		textBatch.drawCurrent();
 
 		// currentStep leaves -1 only after setFade has picked an achievement.
 		if (currentStep > -1) {
 			textBatch.setTexture(achievementFont.texture);
 			achievementLabel.setShadowOffset(0f, bottom + 3.2f);
-			medalAnimation.render(0f, bottom + 2.3f, delta);
+			medalAnimation.update(0f, bottom + 2.3f, delta);
 			textBatch.drawCurrent();
 		}
 
@@ -322,8 +322,8 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		float nextX;
 		float prevY;
 		float prevX;
-		spriteBatch.setTexture(Assets.atlasTexture).setAlpha(alpha);
-		lineBatch.reset().setAlpha(alpha);
+		spriteBatch.setTexture(GameAssets.gameTexture).setAlpha(alpha);
+		lineBatch.clear2().setAlpha(alpha);
 		quadBatch.reset().setAlpha(alpha);
 
 		// Segments need at least two points.
@@ -343,33 +343,33 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 				if (showMarker) {
 					switch(next.type) {
 						case PROJECTILE:
-							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, Assets.projectileIcon);
+							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, GameAssets.projectileIcon);
 							break;
 						case BOMB:
-							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, Assets.bombIcon);
+							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, GameAssets.cloudSprite);
 							break;
 						case MEDKIT:
-							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, Assets.medkitIcon);
+							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, GameAssets.medkitIcon);
 							break;
 						case GAMOVER:
-							spriteBatch.addCenteredScaled(nextX, nextY + 0.2f, 0.5f, Assets.gameOverIcon);
+							spriteBatch.addCenteredScaled(nextX, nextY + 0.2f, 0.5f, GameAssets.mountainSprite);
 							break;
 						case UFO:
-							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, Assets.ufoIcon);
+							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, GameAssets.jetpackSprite);
 							break;
 						case COLLISION:
-							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, Assets.collisionIcon);
+							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, GameAssets.collisionIcon);
 							break;
 					}
 				}
 				else if (hasMedkit) {
 					hasMedkit = false;
 					spriteBatch.addCenteredScaled(prevX, prevY,
-							0.3f, Assets.trailHeadIcon);
+							0.3f, GameAssets.groundSprite);
 				}
 
 				// Each segment is a band 0.04 wide, centred on the trail.
-				quadBatch.setColor(showMarker ? Assets.trailShownColor : Assets.trailHiddenColor)
+				quadBatch.setColor(showMarker ? GameAssets.trailShownColor : GameAssets.trailHiddenColor)
 						.setAlpha(alpha)
 						.addQuad(
 								prevX - 0.02f, prevY,
@@ -383,7 +383,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 			}
 
 			// line at the height of this run's score
-			lineBatch.setColor(Assets.baselineColor)
+			lineBatch.setColor(GameAssets.colorBlack)
 					.setAlpha(alpha)
 					.addVertex(  left,
 							baseY,
@@ -395,47 +395,47 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 			int max = markers.size();
 
 			if (max > 0) {
-				labelBatch.clear();
-				iconBatch.clear();
+				labelBatch.clear3();
+				iconBatch.reset();
 
 				for (int i = 0; i < max; i++) {
 					PlayerAvatar marker =
 							(PlayerAvatar) markers.get(i);
 
 					// Only other players get a marker line.
-					if (!marker.isSelf) {
-						final float y = marker.score * 0.6f;
+					if (!marker.isLocal) {
+						final float y = marker.index * 0.6f;
 						final float yD = yScale * y;
 
 						//only draw visible markers
 						if (yD > bottom - 1f && yD < top + 1f) {
-							lineBatch.setColor(Assets.markerLineColor).addVertex(left, yD, right, yD);
+							lineBatch.setColor(GameAssets.colorShadow).addVertex(left, yD, right, yD);
 
-							if (marker.nameLabel != null) {
-								labelBatch.addScaled(
+							if (marker.nameRegion != null) {
+								labelBatch.addSpriteFixedWidth(
 										right - 0.3f - 0.05f,
 										yD + 0.05f,
 										0.3f,
-										marker.nameLabel
+										marker.nameRegion
 								);
 							}
 
-							if (marker.avatar != null) {
+							if (marker.region != null) {
 								iconBatch.setColor(
-										marker.isSelf ? Assets.baselineColor : Assets.markerLineColor
+										marker.isLocal ? GameAssets.colorBlack : GameAssets.colorShadow
 								).addAtScaled(
 										left + 0.05f,
 										yD,
 										0.35f,
-										marker.avatar
+										marker.region
 								);
 							}
 						}
 					}
 				}
 
-				labelBatch.drawWithTexture(Assets.labelTexture, gl10);
-				iconBatch.drawTexture(Assets.avatarTexture);
+				labelBatch.drawWithTexture(GameAssets.fontTexture, gl10);
+				iconBatch.drawTexture(GameAssets.languageTextTexture);
 			}
 		}
 
@@ -445,14 +445,14 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		lineBatch.draw(gl10);
 		spriteBatch.drawCurrent();
 
-		textBatch.setTexture(Assets.atlasTexture);
-		buttonGroup.render(0f, 0f, delta);
+		textBatch.setTexture(GameAssets.gameTexture);
+		buttonGroup.update(0f, 0f, delta);
 		textBatch.drawCurrent();
 	}
 
 	@Override
 	public void onPress(PushButton pushButton) {
-		switch (pushButton.getId()) {
+		switch (pushButton.getLayer()) {
 			// IDs 1 and 2 match the ids given to backButton and replayButton in the constructor.
 			case 1:
 				this.activity.refresh();
@@ -487,9 +487,9 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 					this.owner.setScreen(new MainMenuScreen(this.owner));
 					break;
 				default:
-					screenPos = renderer.unproject(screenPos);
-					this.backButton.handleTouch(screenPos);
-					this.replayButton.handleTouch(screenPos);
+					screenPos = renderer.toWorldEvent(screenPos);
+					this.backButton.overlaps(screenPos);
+					this.replayButton.overlaps(screenPos);
 					break;
 			}
 		} while(true);
@@ -513,8 +513,8 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 			// Restarts the fade-in only when the shown achievement changes.
 			if (currentStep != newStep) {
 				currentStep = newStep;
-				medalLabel.setText(steps[newStep].title);
-				medalAnimation.restart();
+				medalLabel.setNumber(steps[newStep].title);
+				medalAnimation.reset();
 			}
 		}
 	}
@@ -527,13 +527,13 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 
 	@Override
 	public void onShow() {
-		activity.trackScreen("GameOverScreen");
-		GL10 gl = owner.getGl();
-		setScale(getOwner().getAspectRatio() * 10f, 10f);
+		activity.showMessage("GameOverScreen");
+		GL10 gl = owner.getGL();
+		setScale(getOwner().getScale() * 10f, 10f);
 		// Alpha blending is needed for the alpha fades applied to the batches.
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		input.getOptions().setDragEnabled(false).setKeyRepeatEnabled(false);
+		input.setMoveEnabled(false).setTrackAllPointers(false);
 		renderer.setPosition(0f, 5f);
 		reset();
 
@@ -541,13 +541,13 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		// Guards against dividing by a near-zero duration. With aspect 1.5 and duration 30, speed
 		// is 0.35.
 		float safeDuration = duration < 0.01 ? 1f : duration;
-		speed = 7f * getOwner().getAspectRatio() / safeDuration;
+		speed = 7f * getOwner().getScale() / safeDuration;
 
 		// The achievement font is loaded only when achievements will be shown.
 		if (hasSteps) {
-			achievementFont.load(getOwner().getGl());
+			achievementFont.upload(getOwner().getGL());
 		}
-		scoreFont.load(getOwner().getGl());
+		scoreFont.upload(getOwner().getGL());
 
 		float right = renderer.getRight();
 		float bottom = renderer.getBottom();

@@ -3,7 +3,7 @@ package com.seltadex.games.jetchicken;
 import com.seltadex.gamelib.ObjectFactory;
 
 /**
- * Object factory handing out a new GameObject bound to owner on each call.
+ * Object factory handing out a new Projectile bound to owner on each call.
  */
 class ShopFactory implements ObjectFactory {
 
@@ -18,8 +18,8 @@ class ShopFactory implements ObjectFactory {
         return this.createShop();
     }
 
-    public GameObject createShop() {
-        return new GameObject(owner);
+    public Projectile createShop() {
+        return new Projectile(owner);
     }
 
 

@@ -1,0 +1,19 @@
+package com.seltadex.games.jetchicken;
+
+import com.google.android.gms.ads.d_2;
+
+/**
+ * Posted by scheduleRefresh: loads a new interstitial.
+ */
+class StartAdsRunnable implements Runnable {
+    final JetChickenA activity;
+
+    StartAdsRunnable(JetChickenA activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.interstitial.a(new d_2().a());
+    }
+}
