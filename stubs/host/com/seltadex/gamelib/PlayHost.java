@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -52,6 +53,8 @@ public class PlayHost {
 
 	@Test
 	public void play() throws Exception {
+		// The device's media player: the music plays as a 2.6 s clip.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2600, 0));
 		List<String> lines = Files.readAllLines(Paths.get(System.getProperty("script", "examples/run.txt")));
 		activity = Robolectric.buildActivity(Class.forName(GAME + "JetChickenA").asSubclass(Activity.class)).setup().get();
 		game = (GameFragment) activity.getFragmentManager().findFragmentByTag("UIOP");
@@ -60,7 +63,7 @@ public class PlayHost {
 		game.onSurfaceChanged(gl, WIDTH, HEIGHT);
 		Scene shown = null;
 		long start = System.nanoTime();
-		int line = 0, frames = 0;
+		int line = 0, frames = 0, lastDraws = 0;
 		recordBefore = counter("topScores");
 		while (true) {
 			// The script's commands due by this frame, as the UI thread would deliver them between
@@ -82,6 +85,7 @@ public class PlayHost {
 				break;
 			}
 			game.onDrawFrame(gl);
+			lastDraws = gl.takeFrameDraws();
 			frames++;
 			if (game.screen != shown) {
 				shown = game.screen;
@@ -90,9 +94,9 @@ public class PlayHost {
 				if (name.equals("GameScreen")) recordBefore = counter("topScores");
 				if (name.equals("ScoreScreen")) report();
 			}
-			t += STEP;
+			t = frames * STEP;
 		}
-		say("end: " + frames + " frames, " + gl.drawCalls + " draw calls");
+		say("end: " + frames + " frames, " + gl.drawCalls + " draw calls, " + lastDraws + " in the last frame");
 		report();
 	}
 

@@ -85,11 +85,11 @@ final class Achievements {
 
     public void checkAchievements(Tickable tick) {
         Settings settings = Settings.getInstance();
-        int progress = settings.progress.a();
-        int points = settings.points.a();
+        int progress = settings.progress.getValue();
+        int points = settings.points.getValue();
         // The top score only ever moves up to match progress.
-        if (progress > settings.topScores.a()) {
-            settings.topScores.a(settings.progress);
+        if (progress > settings.topScores.getValue()) {
+            settings.topScores.copyFrom(settings.progress);
         }
         if (progress < 100) {
             markUnlocked(1 << 5);//rookie

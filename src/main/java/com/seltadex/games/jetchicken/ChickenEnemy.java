@@ -68,6 +68,6 @@ final class ChickenEnemy extends GameEntity implements Lifecycle {
 
     @Override
     public void draw(SpriteBatcher batch) {
-        batch.addSprite(position.x, position.y, 1f, 1f, sprite);
+        batch.addRotatedSprite(position.x, position.y, 1f, 1f, heading, sprite);
     }
 }

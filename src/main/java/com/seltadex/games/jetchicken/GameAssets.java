@@ -47,8 +47,8 @@ final class GameAssets
 	public static Texture gameTexture;
 	public static TextureRegion mountainSprite, medkitIcon, treeSprite, groundSprite,
 		cloudSprite, grassSprite, bushSprite, bombSprite, medkitSprite,
-		dragonFireLeft, dragonFireRight, projectileIcon, sunSprite, shieldIcon, 
-		collisionIcon, bigSunSprite;
+		dragonFireLeft, dragonFireRight, bigCloudSpritePlain, sunSprite, shieldIcon, 
+		collisionIcon, bigSunSprite, projectileIcon, shotSprite;
 	public static Animation ufoAnimation, flyAnimation;
 	public static TextureRegion[] chickenFrames, chickenFramesFlipped,
 		enemyFrames, enemyFramesFlipped, bossFrames, bossFramesFlipped,
@@ -78,7 +78,7 @@ final class GameAssets
 	 * Differs from createFadeOutSequence only in the start offset sign (1.0 here, -1.0 there) and
 	 * the looping tween's duration (0.5 here, 0.45 there).
 	 */
-	static ActorGroup createFadeInSequence(PushButton ... buttons) {
+	static ActorGroup createFadeInSequence(Drawable2 ... buttons) {
 		return new GroupBuilder()
 			.add(buttons)
 			.add(new TimelineBuilder()
@@ -248,10 +248,12 @@ final class GameAssets
 		// flags.
 		dragonFireLeft = new TextureRegion(gameTexture, 768f, 256f, 256f, 256f).flip(true, true);
 		dragonFireRight = new TextureRegion(gameTexture, 768f, 256f, 256f, 256f).flip(true, false);
-		projectileIcon = new TextureRegion(gameTexture, 768f, 256f, 256f, 256f);
+		bigCloudSpritePlain = new TextureRegion(gameTexture, 768f, 256f, 256f, 256f);
 		sunSprite = new TextureRegion(gameTexture, 192f, 256f, 64f, 64f);
 		shieldIcon = new TextureRegion(gameTexture, 192f, 320f, 64f, 64f);
 		bigSunSprite = new TextureRegion(gameTexture, 256f, 256f, 256f, 256f);
+		projectileIcon = new TextureRegion(gameTexture, 416f, 0f, 64f, 64f);
+		shotSprite = new TextureRegion(gameTexture, 128f, 320f, 64f, 64f);
 		
 		TextureRegion walker1 = new TextureRegion(gameTexture, 0f, 256f, 64f, 64f);
 		TextureRegion walker2 = new TextureRegion(gameTexture, 64f, 256f, 64f, 64f);

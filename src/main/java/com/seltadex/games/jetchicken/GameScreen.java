@@ -244,7 +244,8 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
                     state = GameState.GAME_OVER;
                     player.deployChute();
 
-                    settings.points.add(1);
+                    settings.points.increment(1);
+                    stats.checkAchievements(activity);
                     ((JetChickenA)getOwner().getActivity()).scheduleRefresh();
                 }
                 break;
@@ -613,7 +614,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         switch (state) {
             case RUNNING:
                 // Example: height 30 / 0.6 gives progress 50.
-                settings.progress.set(Math.round(player.position.y / HUD_HEIGHT_FACTOR));
+                settings.progress.setValue(Math.round(player.position.y / HUD_HEIGHT_FACTOR));
                 break;
         }
 

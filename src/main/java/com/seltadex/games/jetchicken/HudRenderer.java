@@ -45,7 +45,7 @@ final class HudRenderer implements SizeListener {
         textBatch = new SpriteBatch(17);
         // The record height is read only once here, at 0.6 world units per score unit, the same
         // scale as the height marks.
-        recordY = 0.6F * settings.topScores.a();
+        recordY = 0.6F * settings.topScores.getValue();
         animating = true;
         textPos = new Vector2();
         this.player = player;
@@ -116,7 +116,7 @@ final class HudRenderer implements SizeListener {
         labels.draw(gl);
 
         font.setTint(GameAssets.colorShadow).setSize(0.007F).setAlignment(Anchor.LEFT_TOP)
-                .setPlainNumber(settings.progress.a()).setShadowOffset(camera.getLeft() + 0.1F, camera.getTop() - 0.1F);
+                .setPlainNumber(settings.progress.getValue()).setShadowOffset(camera.getLeft() + 0.1F, camera.getTop() - 0.1F);
         // The countdown is shown rounded to whole numbers while launchTimer is positive.
         if (state.launchTimer > 0) {
             int launchTimer = Math.round(state.launchTimer);

@@ -60,7 +60,7 @@ public class JetChickenA extends GoogleSignInActivity implements Tickable,
     protected void onSignedIn() {
         if (isConnected()) {
             com.google.android.gms.common.api.k client = getApiClient();
-            com.google.android.gms.games.c.j.a(client, leaderboardId, settings.topScores.a());
+            com.google.android.gms.games.c.j.a(client, leaderboardId, settings.topScores.getValue());
             MenuItem[] items = Achievements.getInstance().getAll();
             for (int i = 0; i < items.length; i++) {
                 MenuItem current = items[i];

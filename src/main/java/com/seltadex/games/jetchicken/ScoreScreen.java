@@ -120,8 +120,8 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		badge = new ScrollingLayer(this, 1.0f, GameAssets.cloudBackTexture);
 		steps = layout.getUnlocked();
 
-		int currentScore = atlas.progress.get();
-		int highScore = atlas.topScores.get();
+		int currentScore = atlas.progress.getValue();
+		int highScore = atlas.topScores.getValue();
 		// Uses the same score × 0.6 × yScale mapping as the leaderboard markers, so this line sits
 		// level with them.
 		baseY = yScale * currentScore * 0.6f;
@@ -513,7 +513,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 			// Restarts the fade-in only when the shown achievement changes.
 			if (currentStep != newStep) {
 				currentStep = newStep;
-				medalLabel.setNumber(steps[newStep].title);
+				medalLabel.setText(activity.getString(steps[newStep].title));
 				medalAnimation.reset();
 			}
 		}
