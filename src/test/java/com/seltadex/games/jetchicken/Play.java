@@ -1,0 +1,101 @@
+package com.seltadex.games.jetchicken;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+
+import com.seltadex.gamelib.GameFragment;
+import com.seltadex.gamelib.RecordingGL;
+import com.seltadex.gamelib.Scene;
+import com.seltadex.gamelib.TouchInput;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: JetChickenA as the launcher starts it, with its GameView driven as the GL thread
+ * would (surface created and changed, then frames of a given step) and fingers on the view.
+ */
+final class Play {
+    static final int WIDTH = 1080, HEIGHT = 1920;
+    final ActivityController<JetChickenA> controller;
+    final JetChickenA activity;
+    final GameView view;
+    final RecordingGL gl = new RecordingGL();
+
+    private Play(ActivityController<JetChickenA> controller) {
+        this.controller = controller;
+        activity = controller.get();
+        view = (GameView) activity.getFragmentManager().findFragmentByTag("UIOP");
+        view.onSurfaceCreated(gl, null);
+        view.onSurfaceChanged(gl, WIDTH, HEIGHT);
+    }
+
+    /**
+     * Starts the game afresh: the singletons' achievements are locked again, as on a first launch.
+     */
+    static Play start() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2600, 0));
+        for (MenuItem item : Achievements.getInstance().getAll()) {
+            item.enabled = true;
+        }
+        return new Play(Robolectric.buildActivity(JetChickenA.class).setup());
+    }
+
+    Scene screen() {
+        try {
+            Field field = GameFragment.class.getDeclaredField("screen");
+            field.setAccessible(true);
+            return (Scene) field.get(view);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * One frame of the given step, as GameFragment runs it, then what the UI thread posted.
+     */
+    Play frames(int count, float step) {
+        for (int i = 0; i < count; i++) {
+            Scene screen = screen();
+            screen.setFade(step);
+            screen.render(step, gl);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return this;
+    }
+
+    /**
+     * A finger going down or up at x, y (fractions of the view from its top-left corner).
+     */
+    Play touch(int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x * WIDTH, y * HEIGHT, 0);
+        TouchInput.getInstance().onTouch(view.getSurfaceView(), event);
+        event.recycle();
+        return this;
+    }
+
+    Play tap(float x, float y) {
+        return touch(MotionEvent.ACTION_DOWN, x, y).touch(MotionEvent.ACTION_UP, x, y).frames(1, 0.02f);
+    }
+
+    /**
+     * Pauses and ends the activity; the GL thread's part of the pause runs on a thread of its own,
+     * as GameFragment.onPause waits for it.
+     */
+    void close() {
+        Thread glThread = new Thread(() -> {
+            while (!activity.isDestroyed()) {
+                view.onDrawFrame(gl);
+                Thread.yield();
+            }
+        });
+        glThread.setDaemon(true);
+        glThread.start();
+        controller.pause().stop().destroy();
+    }
+}
