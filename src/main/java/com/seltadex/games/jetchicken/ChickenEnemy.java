@@ -40,19 +40,6 @@ final class ChickenEnemy extends GameEntity implements Lifecycle {
     }
 
     @Override
-    public void start() {
-        time = 0;
-        game.obstacles.add(this);
-        game.getUpdaters().addBody(this);
-    }
-
-    @Override
-    public void stop() {
-        game.obstacles.remove(this);
-        game.getUpdaters().removeBody(this);
-    }
-
-    @Override
     public void respawn(Rect2 area) {
         float speed = 3f + 3f * game.random.nextFloat();
         float y = area.y + area.height * (0.5f + 0.5f * game.random.nextFloat());

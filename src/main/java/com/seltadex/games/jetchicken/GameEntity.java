@@ -16,6 +16,20 @@ abstract class GameEntity extends MovingObject {
         this.game = game;
     }
 
+    /**
+     * Kinds kept in the screen's obstacles join it and the physics world here, and leave both in
+     * stop.
+     */
+    public void start() {
+        game.obstacles.add(this);
+        game.getUpdaters().addBody(this);
+    }
+
+    public void stop() {
+        game.obstacles.remove(this);
+        game.getUpdaters().removeBody(this);
+    }
+
     public void spawn(float x, float y, float velX, float velY) {
         acceleration.set(velX, velY);
         setPosition(x, y);

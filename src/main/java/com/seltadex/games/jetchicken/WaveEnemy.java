@@ -40,19 +40,6 @@ final class WaveEnemy extends GameEntity implements Lifecycle {
     }
 
     @Override
-    public void start() {
-        time = 0;
-        game.obstacles.add(this);
-        game.getUpdaters().addBody(this);
-    }
-
-    @Override
-    public void stop() {
-        game.obstacles.remove(this);
-        game.getUpdaters().removeBody(this);
-    }
-
-    @Override
     public void respawn(Rect2 area) {
         // A vertical speed of 2 against the spring of 4 gives a wave 1 unit high.
         float speed = 2f + 2f * game.random.nextFloat();
