@@ -202,6 +202,7 @@ final class Chicken extends MovingObject implements Overlappable {
                     break;
                 case CHUTE:
                     state = ChickenState.DONE;
+                    stateTime = 0;
             }
         }
         switch (state) {

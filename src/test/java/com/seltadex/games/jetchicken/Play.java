@@ -63,7 +63,8 @@ final class Play {
         for (int i = 0; i < count; i++) {
             Scene screen = screen();
             screen.setFade(step);
-            screen.render(step, gl);
+            // read again, as GameFragment.onDrawFrame does: setFade may have switched screens
+            screen().render(step, gl);
             shadowOf(Looper.getMainLooper()).idle();
         }
         return this;
@@ -81,6 +82,25 @@ final class Play {
 
     Play tap(float x, float y) {
         return touch(MotionEvent.ACTION_DOWN, x, y).touch(MotionEvent.ACTION_UP, x, y).frames(1, 0.02f);
+    }
+
+    /**
+     * A finger at world x, y of a screen whose camera shows 10 units of height centred on (0, 5).
+     */
+    Play touchAt(int action, float x, float y) {
+        return touch(action, 0.5f + x / (10f * view.getScale()), 1f - y / 10f);
+    }
+
+    Play tapAt(float x, float y) {
+        return touchAt(MotionEvent.ACTION_DOWN, x, y).touchAt(MotionEvent.ACTION_UP, x, y).frames(1, 0.02f);
+    }
+
+    /**
+     * Lets the given time pass on the UI thread, running what was posted for it.
+     */
+    Play idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        return this;
     }
 
     /**
