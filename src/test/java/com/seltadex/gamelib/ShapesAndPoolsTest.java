@@ -29,11 +29,11 @@ public class ShapesAndPoolsTest {
 		assertTrue(unit.overlaps(new Rect2(0.9f, -1, 2, 2)));
 		assertTrue(new Rect2(0, 0, 1, 1).overlaps((Collidable) new Rect2(1, 1, 1, 1)));
 
-		// 4x2 turned a quarter: 2 wide and 4 high around (10, 10).
-		OrientedRect bar = new OrientedRect(10, 10, 4, 2, 90);
-		assertTrue(bar.overlaps((Collidable) new Circle(10, 12.5f, 1)));
-		assertFalse(bar.overlaps((Collidable) new Circle(12.5f, 10, 1)));
-		assertTrue(new Circle(10, 7.5f, 1).overlaps((Collidable) bar));
+		// 4x2 around (10, 10) turned 45 degrees counterclockwise: its length runs up to the right.
+		OrientedRect bar = new OrientedRect(10, 10, 4, 2, 45);
+		assertTrue(bar.overlaps((Collidable) new Circle(11.2f, 11.2f, 0.2f)));
+		assertFalse(bar.overlaps((Collidable) new Circle(11.2f, 8.8f, 0.2f)));
+		assertTrue(new Circle(8.8f, 8.8f, 0.2f).overlaps((Collidable) bar));
 
 		CompoundShape body = new CompoundShape();
 		body.addPart(1, 90, 5);

@@ -90,6 +90,8 @@ public class AchievementsTest {
         play.close();
         play = Play.start().frames(2, 0.02f).idle(200);
         assertTrue(play.activity.isConnected());
+        // Spawns follow the fragment's Random: seeded, the run is the same on every machine.
+        play.view.random.setSeed(1);
         play.tapAt(-1.6f, 5.6f);
         GameScreen game = (GameScreen) play.screen();
         game.stats.healthPickups = 1;
@@ -128,7 +130,7 @@ public class AchievementsTest {
     @Test
     public void listShowsEveryAchievementDimmedUntilUnlockedAndBackClosesIt() {
         achievements.lockMask(KIT1);
-        play.tapAt(1.6f, 5.6f).idle(200);
+        play.tapAt(1.6f, 5.6f).whileDrawing(() -> play.idle(200));
         AchievementsFragment list = (AchievementsFragment) play.activity.getFragmentManager().findFragmentByTag("QWERTYU");
         assertNotNull(list);
 

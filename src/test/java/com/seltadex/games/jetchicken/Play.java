@@ -104,6 +104,33 @@ final class Play {
     }
 
     /**
+     * Runs UI-thread work while a GL thread keeps drawing frames, as GameFragment.onPause (e.g. a
+     * fragment replacing the game's) waits for a frame to take the pause.
+     */
+    Play whileDrawing(Runnable uiWork) {
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        Thread glThread = new Thread(() -> {
+            while (!done.get()) {
+                view.onDrawFrame(gl);
+                Thread.yield();
+            }
+        });
+        glThread.setDaemon(true);
+        glThread.start();
+        try {
+            uiWork.run();
+        } finally {
+            done.set(true);
+        }
+        try {
+            glThread.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return this;
+    }
+
+    /**
      * Pauses and ends the activity; the GL thread's part of the pause runs on a thread of its own,
      * as GameFragment.onPause waits for it.
      */
