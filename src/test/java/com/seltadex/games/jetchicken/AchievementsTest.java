@@ -36,7 +36,6 @@ public class AchievementsTest {
 
     @Before
     public void setUp() {
-        MainMenuTest.freshSettings();
         achievements.seenUfo = false;
         play = Play.start().frames(2, 0.02f);
     }
@@ -120,7 +119,6 @@ public class AchievementsTest {
 
         int top = settings.topScores.getValue();
         play.close();
-        MainMenuTest.freshSettings();
         play = Play.start();
         assertEquals(ROOKIE | KIT1 | PLAYS10, achievements.getUnlockedMask());
         assertEquals(top, settings.topScores.getValue());

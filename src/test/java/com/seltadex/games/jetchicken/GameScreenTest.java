@@ -65,10 +65,12 @@ public class GameScreenTest {
         frames(6);
         assertEquals(ChickenState.FLYING, player.state);
         assertTrue(playing(GameAssets.jetpackSound));
-        // the zoom grows with the climb, at most 0.2 a second
-        assertEquals(1 + 6 * 0.2f * STEP, game.world.zoom, 1e-4f);
+        // the zoom grows with the climbing speed, by at most 0.2 a second
+        float zoom = game.world.zoom;
+        assertTrue(zoom > 1 && zoom <= 1 + 6 * 0.2f * STEP + 1e-4f);
         frames(30);
         assertTrue(player.position.y > 3);
+        assertTrue(game.world.zoom > zoom + 0.1f && game.world.zoom <= zoom + 0.2f + 1e-4f);
         assertEquals(player.position.y + 2, game.world.getY(), 1e-4f);
 
         play.touch(ACTION_UP, 0.75f, 0.5f);

@@ -24,23 +24,8 @@ public class MainMenuTest {
     private final Settings settings = Settings.getInstance();
     private Play play;
 
-    /** The settings of a first launch, as the singleton keeps them between tests. */
-    static Settings freshSettings() {
-        Settings s = Settings.getInstance();
-        s.musicVolume = 1f;
-        s.soundVolume = 0.5f;
-        s.skin = 1;
-        s.notifications = false;
-        s.signInWish = false;
-        s.topScores.setValue(0);
-        s.progress.setValue(0);
-        s.points.setValue(0);
-        return s;
-    }
-
     @Before
     public void setUp() {
-        freshSettings();
         play = Play.start().frames(2, 0.02f);
     }
 
@@ -124,7 +109,6 @@ public class MainMenuTest {
         settings.notifications = true;
         settings.signInWish = true;
         play.close();
-        freshSettings();
 
         play = Play.start().frames(1, 0.02f).idle(200);
         assertEquals(0.3f, settings.musicVolume, 0f);

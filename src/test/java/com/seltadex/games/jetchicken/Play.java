@@ -3,6 +3,7 @@ package com.seltadex.games.jetchicken;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.seltadex.gamelib.AvatarAtlas;
 import com.seltadex.gamelib.GameFragment;
 import com.seltadex.gamelib.RecordingGL;
 import com.seltadex.gamelib.Scene;
@@ -13,6 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,24 +38,49 @@ final class Play {
     }
 
     /**
-     * Starts the game afresh: the singletons' achievements are locked again, as on a first launch.
+     * Starts the game as a new process would: the singletons, which outlive a test here, hold
+     * what a first launch gives them until the activity loads its preferences.
      */
     static Play start() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2600, 0));
         for (MenuItem item : Achievements.getInstance().getAll()) {
             item.enabled = true;
         }
+        Settings settings = Settings.getInstance();
+        settings.musicVolume = 1f;
+        settings.soundVolume = 0.5f;
+        settings.skin = 1;
+        settings.notifications = false;
+        settings.signInWish = false;
+        settings.topScores.setValue(0);
+        settings.progress.setValue(0);
+        settings.points.setValue(0);
+        LeaderboardPlayers players = LeaderboardPlayers.getInstance();
+        players.getPlayers().clear();
+        try {
+            ((Map) field(AvatarAtlas.class, "playersById").get(players)).clear();
+            field(AvatarAtlas.class, "localAvatar").set(players, null);
+            field(AvatarAtlas.class, "localAdded").set(players, false);
+            field(AvatarAtlas.class, "loadedCount").set(players, 0);
+            field(AvatarAtlas.class, "loadedCountPosted").set(players, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return new Play(Robolectric.buildActivity(JetChickenA.class).setup());
     }
 
     Scene screen() {
         try {
-            Field field = GameFragment.class.getDeclaredField("screen");
-            field.setAccessible(true);
-            return (Scene) field.get(view);
+            return (Scene) field(GameFragment.class, "screen").get(view);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /**

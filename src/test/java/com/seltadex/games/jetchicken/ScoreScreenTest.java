@@ -31,7 +31,6 @@ public class ScoreScreenTest {
 
     @Before
     public void setUp() {
-        MainMenuTest.freshSettings();
         players.clear();
         play = Play.start().frames(2, 0.02f);
     }
