@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,7 +80,7 @@ public class AchievementsTest {
     }
 
     @Test
-    public void runEndUnlocksReportsAndKeepsAchievements() throws Exception {
+    public void runEndUnlocksReportsAndKeepsAchievements() {
         settings.signInWish = true;
         settings.points.setValue(9);
         settings.topScores.setValue(0);
@@ -98,9 +97,7 @@ public class AchievementsTest {
         play.touch(MotionEvent.ACTION_DOWN, 0.25f, 0.5f).touch(MotionEvent.ACTION_DOWN, 0.75f, 0.5f).frames(40, 0.02f);
 
         // The player's only flap is lost to a chicken put on it.
-        Field field = GameScreen.class.getDeclaredField("player");
-        field.setAccessible(true);
-        Chicken player = (Chicken) field.get(game);
+        Chicken player = game.getPlayer();
         ((Obstacle) game.chickenPool.obtain()).spawn(player.position.x, player.position.y, 0.01f, 0f);
         play.frames(1, 0.02f).idle(200);
         assertEquals(GameState.GAME_OVER, game.state);

@@ -3,8 +3,6 @@ package com.seltadex.games.jetchicken;
 import android.os.Looper;
 import android.view.MotionEvent;
 
-import com.seltadex.gamelib.AvatarAtlas;
-import com.seltadex.gamelib.GameFragment;
 import com.seltadex.gamelib.RecordingGL;
 import com.seltadex.gamelib.Scene;
 import com.seltadex.gamelib.TouchInput;
@@ -57,30 +55,48 @@ final class Play {
         settings.points.setValue(0);
         LeaderboardPlayers players = LeaderboardPlayers.getInstance();
         players.getPlayers().clear();
-        try {
-            ((Map) field(AvatarAtlas.class, "playersById").get(players)).clear();
-            field(AvatarAtlas.class, "localAvatar").set(players, null);
-            field(AvatarAtlas.class, "localAdded").set(players, false);
-            field(AvatarAtlas.class, "loadedCount").set(players, 0);
-            field(AvatarAtlas.class, "loadedCountPosted").set(players, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ((Map) field(players, "playersById")).clear();
+        set(players, "localAvatar", null);
+        set(players, "localAdded", false);
+        set(players, "loadedCount", 0);
+        set(players, "loadedCountPosted", 0);
         return new Play(Robolectric.buildActivity(JetChickenA.class).setup());
     }
 
     Scene screen() {
+        return (Scene) field(view, "screen");
+    }
+
+    /**
+     * The value of a field of owner or of its superclasses, whatever its access.
+     */
+    static Object field(Object owner, String name) {
         try {
-            return (Scene) field(GameFragment.class, "screen").get(view);
-        } catch (ReflectiveOperationException e) {
+            return declared(owner, name).get(owner);
+        } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
     }
 
-    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
+    private static void set(Object owner, String name, Object value) {
+        try {
+            declared(owner, name).set(owner, value);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field declared(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new AssertionError(name);
     }
 
     /**
