@@ -16,12 +16,10 @@ class ChuteFeather extends GameEntity {
     float time = 0;
     boolean active = false;
     final TextureRegion sprite;
-    final GameScreen game;
 
     public ChuteFeather(Chicken owner, GameScreen game, boolean left) {
         super(game);
         this.owner = owner;
-        this.game = game;
         sprite = left ? GameAssets.grassSprite : GameAssets.bushSprite;
     }
 
