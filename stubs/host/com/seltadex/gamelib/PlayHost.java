@@ -53,8 +53,8 @@ public class PlayHost {
 
 	@Test
 	public void play() throws Exception {
-		// The device's media player: the music plays as a 2.6 s clip.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2600, 0));
+		// The device's media player: the music plays as a ten-minute clip, the length of a long play.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		List<String> lines = Files.readAllLines(Paths.get(System.getProperty("script", "examples/run.txt")));
 		activity = Robolectric.buildActivity(Class.forName(GAME + "JetChickenA").asSubclass(Activity.class)).setup().get();
 		game = (GameFragment) activity.getFragmentManager().findFragmentByTag("UIOP");

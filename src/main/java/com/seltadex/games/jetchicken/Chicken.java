@@ -123,8 +123,10 @@ final class Chicken extends MovingObject implements Overlappable {
                 break;
             case CHUTE:
                 // The chute multiplies drag tenfold, on top of the grounded factor when both
-                // apply.
+                // apply. It at most stops the body within the step, never turns it back.
                 acceleration2.scale(10);
+                if (acceleration2.length() * delta > acceleration.length())
+                    acceleration2.set(acceleration).negate().divide(delta);
                 break;
             case FLYING:
                 if (touchLeft && touchRight) {

@@ -126,7 +126,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		// level with them.
 		baseY = yScale * currentScore * 0.6f;
 
-		lineBatch = new QuadBatch(16);
+		lineBatch = new QuadBatch(17);
 		quadBatch = new QuadBatch2(trailCount + 10);
 		spriteBatch = new SpriteBatch(levelData.getMarkerCount() + 10);
 

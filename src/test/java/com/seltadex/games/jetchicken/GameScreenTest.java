@@ -238,6 +238,27 @@ public class GameScreenTest {
     }
 
     @Test
+    public void lastFlapLostToABombWhileFlyingFastLandsOnTheChute() {
+        player.flapCount = 50;
+        play.touch(ACTION_DOWN, 0.25f, 0.5f).touch(ACTION_DOWN, 0.75f, 0.5f);
+        frames(60);
+        assertTrue(player.acceleration.length() > 4f);
+        player.flapCount = 1;
+        Bird bird = (Bird) game.shotPool.obtain();
+        bird.setPosition(player.position.x, player.position.y);
+        bird.type = BirdType.HAS_BOMB;
+        bird.bombShape.setCenter(bird.position);
+        frames(1);
+        assertEquals(ChickenState.CHUTE, player.state);
+        for (int frames = 0; !(play.screen() instanceof ScoreScreen) && frames < 600; frames++) {
+            frames(1);
+        }
+        assertTrue(play.screen() instanceof ScoreScreen);
+        assertEquals(ChickenState.DONE, player.state);
+        assertTrue(player.acceleration.length() < 1f);
+    }
+
+    @Test
     public void ufoLaunchesThePlayerWhoShootsForTenSeconds() {
         player.flapCount = 7;
         play.touch(ACTION_DOWN, 0.25f, 0.5f).touch(ACTION_DOWN, 0.75f, 0.5f);

@@ -40,7 +40,7 @@ final class Play {
      * what a first launch gives them until the activity loads its preferences.
      */
     static Play start() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2600, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         for (MenuItem item : Achievements.getInstance().getAll()) {
             item.enabled = true;
         }

@@ -2,6 +2,7 @@ package com.seltadex.games.jetchicken;
 
 import android.net.Uri;
 
+import com.google.android.gms.games.LeaderboardsApi;
 import com.google.android.gms.games.Player;
 import com.seltadex.gamelib.PlayerAvatar;
 import com.seltadex.gamelib.geometry.Vector2;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static com.seltadex.games.jetchicken.Play.field;
 import static org.junit.Assert.assertEquals;
@@ -38,6 +41,7 @@ public class ScoreScreenTest {
     @After
     public void tearDown() {
         players.clear();
+        LeaderboardsApi.reset();
         play.close();
     }
 
@@ -135,5 +139,24 @@ public class ScoreScreenTest {
         assertEquals("Best score 45", text(field(showScore(20, 45), "recordGroup")));
         // A zero score is no record.
         assertEquals("Best score 0", text(field(showScore(0, 0), "recordGroup")));
+    }
+
+    @Test
+    public void signedInWithSixteenOtherPlayersInViewDrawsTheirLines() throws InterruptedException {
+        for (int i = 1; i <= 16; i++) {
+            LeaderboardsApi.addPlayer(play.activity.getString(R.string.leaderboard_id), new Player("p" + i, "P" + i, null), i);
+        }
+        // the menu's sign-in toggle; they come in beside this player, and a mark
+        // queued on the GL thread behind the atlases' rebuild tells when it is done
+        play.tapAt(-0.8f, 1f).idle(400);
+        CountDownLatch rebuilt = new CountDownLatch(1);
+        play.view.getSurfaceView().queueEvent(rebuilt::countDown);
+        assertTrue(rebuilt.await(5, TimeUnit.SECONDS));
+        assertEquals(17, players.size());
+
+        ScoreScreen screen = showScore(20, 20);
+        play.frames(5, 0.02f);
+        assertEquals(16, queued(screen.labelBatch));
+        assertEquals(17, field(field(screen, "lineBatch"), "vertexCount"));
     }
 }
