@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import java.util.HashMap;
 
 /**
- * Process-wide cache keyed by asset file name. Entries stay until replaced, and a replaced bitmap
- * is recycled.
+ * Process-wide cache keyed by asset file name. Entries stay until replaced, and putBitmap recycles
+ * the bitmap it replaces.
  */
 public class BitmapCache {
 	private static final BitmapCache INSTANCE = new BitmapCache();
@@ -36,11 +36,10 @@ public class BitmapCache {
 		Bitmap result = getBitmap(context, filename);
 		if (result.getHeight() != height || result.getWidth() != width) {
 			Bitmap tmp = result;
-			// The scaled copy replaces the cached original. Any reference callers still hold to
-			// the original is recycled, and a later call with another size scales this copy.
+			// The scaled copy replaces the cached original, which callers may still hold, so it is
+			// left to them. A later call with another size scales this copy.
 			result = Bitmap.createScaledBitmap(tmp, width, height, true);
-			tmp.recycle();
-			putBitmap(result, filename);
+			bitmaps.put(filename, result);
 		}
         return result;
 	}

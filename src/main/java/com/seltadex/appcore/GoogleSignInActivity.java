@@ -94,8 +94,8 @@ public abstract class GoogleSignInActivity extends Activity implements
     private SignInListener signInListener;
 
 	/**
-	 * Set when result.a(this, RC_SIGN_IN) is called and cleared only when onActivityResult gets
-	 * RC_SIGN_IN. Calls in between do nothing.
+	 * Set when result.a(this, RC_SIGN_IN) is called and cleared when onActivityResult gets
+	 * RC_SIGN_IN or the intent can't be sent. Calls in between do nothing.
 	 */
 	private boolean signInInProgress = false;
 
@@ -114,6 +114,7 @@ public abstract class GoogleSignInActivity extends Activity implements
 				} catch (IntentSender.SendIntentException e) {
 					// The intent was canceled before it was sent; attempt to
 					// connect again to get an updated result.
+					signInInProgress = false;
                     if (apiClient != null) {
                         apiClient.b();
                     }

@@ -54,7 +54,7 @@ public abstract class AvatarAtlas implements Runnable {
 	 * Players are keyed by id. A repeated id only updates its index, and the local flag counts
 	 * only for a new player. Each new player schedules a poll 100 ms later.
 	 */
-	final void addPlayer(Player player, long currentXP, boolean local) {
+	final synchronized void addPlayer(Player player, long currentXP, boolean local) {
 		synchronized (lock) {
 			final String id = player.c_();
 			PlayerAvatar avatar = (PlayerAvatar) playersById.get(id);

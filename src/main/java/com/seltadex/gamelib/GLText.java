@@ -44,7 +44,7 @@ public final class GLText {
 	int strokeColor = Color.argb(255, 255, 255, 255);
 	int fillColor = Color.argb(255, 255, 255, 255);
 	private Paint.Style style = Paint.Style.FILL_AND_STROKE;
-	private float strokeWidth = 2.0f;
+	float strokeWidth = 2.0f;
 	private final Vector2 glyphLayout = new Vector2();
 	private final Size2D glyphMetrics = new Size2D();
 

@@ -77,8 +77,9 @@ public class GLTextBuilder {
 	}
 
 	public GLTextBuilder withStrokeWidth(float width) {
-		// Changes only the paint. Layout padding uses GLText's own strokeWidth field.
+		// The paint draws the stroke; layout pads each cell by the same width.
 		glText.paint.setStrokeWidth(width);
+		glText.strokeWidth = width;
 		return this;
 	}
 

@@ -86,7 +86,7 @@ public class QuadBatch {
 		gl.glColorPointer(4, GL10.GL_FLOAT, 0, colorBuffer);
 		// Two points are drawn per added line.
 		gl.glDrawArrays(GL10.GL_LINES, 0, vertexCount * 2);
-		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
 	}
 }

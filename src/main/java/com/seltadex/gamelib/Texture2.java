@@ -20,9 +20,8 @@ public final class Texture2 {
 	 * 8192 bytes. An IOException is rethrown as an Error.
 	 */
 	public static Texture2 load(Context context, String path) {
-		try {
+		try (InputStream in = context.getAssets().open(path)) {
 			Texture2 tex = new Texture2();
-			InputStream in = context.getAssets().open(path);
 			PNGDecoder decoder = new PNGDecoder(in);
 			tex.width = decoder.getWidth();
 			tex.height = decoder.getHeight();
@@ -30,7 +29,6 @@ public final class Texture2 {
 			decoder.decode(tex.pixels, tex.width * 4, PNGDecoder.Format.RGBA);
 			// Makes the pixels readable from position 0.
 			tex.pixels.flip();
-			in.close();
 			return tex;
 		} catch (IOException e) {
 			throw new Error(e);

@@ -21,7 +21,7 @@ public final class TouchInput implements GestureDetector.OnGestureListener, Scal
     private int size = 0;
     private int head = 0, tail = 0;
     private final SparseArray<Long> downTimes = new SparseArray<Long>(10);
-    private boolean moveEnabled = false, trackAllPointers = false;
+    private boolean moveEnabled = false, trackAllPointers = false, gesturesEnabled = false;
     private int primaryPointer = -1;
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
@@ -89,6 +89,15 @@ public final class TouchInput implements GestureDetector.OnGestureListener, Scal
         return this;
     }
 
+    /**
+     * Scroll and scale gestures are queued too, until the next reset. The detectors are made on the
+     * view's next touch, on the UI thread, which their handlers need.
+     */
+    public TouchInput enableGestures() {
+        gesturesEnabled = true;
+        return this;
+    }
+
     final public Shape poll() {
         synchronized (lock) {
             // The returned Shape stays in the ring; see the note on events.
@@ -103,7 +112,7 @@ public final class TouchInput implements GestureDetector.OnGestureListener, Scal
 
     public TouchInput reset() {
         synchronized (lock) {
-            moveEnabled = trackAllPointers = false;
+            moveEnabled = trackAllPointers = gesturesEnabled = false;
             head = tail = size = 0;
             primaryPointer = -1;
             downTimes.clear();
@@ -170,6 +179,10 @@ public final class TouchInput implements GestureDetector.OnGestureListener, Scal
 
         // While a pinch is in progress, neither gestures nor raw pointer events are queued.
         boolean isScaling = false;
+        if (gesturesEnabled && scaleDetector == null) {
+            scaleDetector = new ScaleGestureDetector(v.getContext(), this);
+            gestureDetector = new GestureDetector(v.getContext(), this);
+        }
         if (scaleDetector != null) {
             scaleDetector.onTouchEvent(ev);
             isScaling = scaleDetector.isInProgress();

@@ -62,6 +62,9 @@ public class AnimationTest {
 		fade.restart(4);
 		assertEquals(0.25f, fade.getColorAt(2).alpha, 1e-6f);
 		assertEquals(1, fade.getColorAt(2).red, 0);
+		// A segment left at the default length takes no time: it shows its end colour at once.
+		MotionTrack instant = new MotionTrackBuilder().addSegment(new ColorTweenBuilder().setStartAlpha(0).build()).build();
+		assertEquals(1, instant.getColorAt(0).alpha, 0);
 	}
 
 	@Test

@@ -67,6 +67,23 @@ public class ControlsTest {
 	}
 
 	@Test
+	public void pushButtonDisabledIgnoresTouchesAndShowsItsDisabledLookUntilEnabled() {
+		TextureRegion grey = new TextureRegion(64, 64, 16, 0, 32, 32);
+		PushButton button = new PushButton(batch, 1, 5, 5, 2, off, on, grey).addListener(heard::add);
+		button.setEnabled(false);
+		button.overlaps(at(TouchAction.DOWN, 5, 5));
+		assertFalse(button.overlaps(at(TouchAction.UP, 5, 5)));
+		button.draw();
+		button.setEnabled(true);
+		button.overlaps(at(TouchAction.DOWN, 5, 5));
+		assertTrue(button.overlaps(at(TouchAction.UP, 5, 5)));
+		button.draw();
+		assertEquals(Arrays.asList(button), heard);
+		assertEquals(0.25f, u(0), 0);
+		assertEquals(0, u(1), 0);
+	}
+
+	@Test
 	public void toggleRadioAndSliderTellTheirListeners() {
 		ToggleButton toggle = new ToggleButton(batch, 1, 0, 0, 2, off, on);
 		toggle.addListener((button, toggled) -> heard.add(toggled));

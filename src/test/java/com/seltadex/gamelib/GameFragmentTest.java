@@ -5,6 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.MotionEvent.PointerCoords;
 import android.view.MotionEvent.PointerProperties;
+import android.view.View;
 
 import com.seltadex.gamelib.geometry.Circle;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -150,6 +152,25 @@ public class GameFragmentTest {
 		for (int i = 0; i < 512; i++) input.onBackPressed();
 		RuntimeException full = assertThrows(RuntimeException.class, input::onBackPressed);
 		assertEquals("Ring buffer overflow", full.getMessage());
+		input.reset();
+	}
+
+	@Test
+	public void queuesScrollGesturesOnceEnabledUntilReset() {
+		View view = new View(RuntimeEnvironment.getApplication());
+		TouchInput input = TouchInput.getInstance().reset().setScale(480, 800).enableGestures();
+		input.onTouch(view, fingers(MotionEvent.ACTION_DOWN, 0, 240, 200));
+		input.onTouch(view, fingers(MotionEvent.ACTION_MOVE, 0, 240, 400));
+		assertEvent(input.poll(), TouchAction.DOWN, 0.5f, 0.75f);
+		// The finger went 200 px down: a scroll of a quarter of the view's height, downward.
+		assertEvent(input.poll(), TouchAction.SCROLL_GESTURE, 0, 0.25f);
+		assertNull(input.poll());
+
+		input.reset().setScale(480, 800);
+		input.onTouch(view, fingers(MotionEvent.ACTION_DOWN, 0, 240, 200));
+		input.onTouch(view, fingers(MotionEvent.ACTION_MOVE, 0, 240, 400));
+		assertEquals(TouchAction.DOWN, input.poll().type);
+		assertNull(input.poll());
 		input.reset();
 	}
 

@@ -59,6 +59,14 @@ public class GlyphTextTest {
 		}
 		assertTrue(xy[8 * 12 + 2] - xy[8 * 12] > xy[2] - xy[0]);
 
+		// A stroke wider than the default parts the cells by twice its width, so outlines keep apart.
+		GLText wide = new GLTextBuilder(context, "fonts/calibri.ttf").withStrokeWidth(8).withChars('a', 'b').build();
+		batch.reset();
+		wide.draw(new int[] { 'a', 'b' }, 2, new Vector2(), Anchor.LEFT_BOTTOM, new Scale2D(1, 1), Color2.of(1, 1, 1, 1), batch);
+		float[] ab = floats(batch.texCoordBuffer, 16);
+		float gap = Math.max(ab[0], ab[8]) - Math.min(ab[2], ab[10]);
+		assertEquals(16, gap * wide.upload(new CapturingGL()).texture.width, 0.01f);
+
 		font.upload(gl);
 		font.texture.bind();
 		assertEquals(1, gl.boundTexture);

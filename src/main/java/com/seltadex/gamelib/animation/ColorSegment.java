@@ -47,8 +47,8 @@ public final class ColorSegment extends MotionSegment {
 	@TargetApi(11)
 	@Override
 	public Color2 getColorAt(float time) {
-		// Progress is clamped to [0, 1] before easing.
-		float dt = time / duration;
+		// Progress is clamped to [0, 1] before easing, and a zero duration is at its end.
+		float dt = duration > 0 ? time / duration : 1;
 		if (dt > 1) dt = 1;
 		if (dt < 0) dt = 0; 
 		

@@ -7,7 +7,7 @@ import android.animation.TimeInterpolator;
 /// </summary>
 public class InterpolatedKeyframeBuilder {
     /**
-     * All values default to 0. Duration must be set, since interpolate divides elapsed time by it.
+     * All values default to 0. A keyframe left at duration 0 is at its end from the start.
      */
     float startX, startY, endX, endY, duration;
     /**

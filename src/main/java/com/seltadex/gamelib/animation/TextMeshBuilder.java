@@ -101,7 +101,7 @@ public final class TextMeshBuilder implements Drawable2 {
 	 */
 	public TextMeshBuilder appendNumber(int value, boolean sign) {
 		boolean negative = value < 0;
-		long tmp = Math.abs(value);
+		long tmp = Math.abs((long) value);
 		int pos = numberBuffer.length;
 		// Digits are written right to left from the end of numberBuffer. The do-while makes 0
 		// produce "0". For -42, the digits go at positions 14 and 15, '-' goes at 13, and 3 chars

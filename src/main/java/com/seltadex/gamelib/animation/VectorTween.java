@@ -42,8 +42,9 @@ public final class VectorTween extends ScaleKeyframe {
 
 	@Override
 	public Scale2D interpolate(float time) {
-		// Progress is clamped to [0, 1]. Time 3 with duration 2 gives 1.
-		float dt = time / duration;
+		// Progress is clamped to [0, 1], and a zero duration is at its end. Time 3 with duration 2
+		// gives 1.
+		float dt = duration > 0 ? time / duration : 1;
 		if (dt > 1) dt = 1;
 		if (dt < 0) dt = 0;
 		

@@ -21,7 +21,7 @@ public class PushButton extends Widget
 	private final ArrayList listeners = new ArrayList();
 	
 	private boolean pressed;
-	private boolean enabled;
+	private boolean enabled = true;
 		
 	public PushButton(final int layer, final float x, final float y, 
 			final float height, final TextureRegion normal, final TextureRegion pressed)
@@ -88,7 +88,7 @@ public class PushButton extends Widget
 	@Override
 	public void draw()
 	{	
-		if(!enabled)
+		if(enabled)
 		{
 			parent.addAt(bounds.x, 
 					bounds.y, 
@@ -124,7 +124,7 @@ public class PushButton extends Widget
 		// Starting from origin on every call keeps offset and scale from piling up across frames.
 		bounds.copyFrom(origin).move(offset).scale(scale);
 		
-		if(!enabled)
+		if(enabled)
 		{
 			parent.addColored(bounds.x, 
 					bounds.y, 
@@ -165,7 +165,7 @@ public class PushButton extends Widget
 		
 		if(input != null)
 		{
-			if(!enabled)
+			if(enabled)
 			{
 				switch(input.type)
 				{

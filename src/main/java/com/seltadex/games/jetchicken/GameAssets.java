@@ -346,8 +346,9 @@ final class GameAssets
 	}
 	
 	/**
-	 * Reassigns only the Texture fields. The TextureRegion, frame array and Animation fields are
-	 * not rebuilt here and keep what loadTextures created.
+	 * Uploads the sheets again into the Texture objects that loadTextures created, so the
+	 * TextureRegion, frame array and Animation fields, and every screen holding a texture, stay
+	 * attached.
 	 */
 	public synchronized static void reloadTextures(GameFragment fragment)
 	{
@@ -355,41 +356,41 @@ final class GameAssets
 
 		colorScheme = Settings.getInstance().getSkin();
 
-		fingers1Texture = new TextureHolder(
+		fingers1Texture.loadGlBitmap(fragment.getGL(), Texture2.load(
 				fragment.activity,
-				skin + "/fingers1.png").getTexture().load(fragment.getGL());
-		fingers2Texture = new TextureHolder(
+				skin + "/fingers1.png"));
+		fingers2Texture.loadGlBitmap(fragment.getGL(), Texture2.load(
 				fragment.activity,
-				skin + "/fingers2.png").getTexture().load(fragment.getGL());
+				skin + "/fingers2.png"));
 		
-		cloudBackTexture = new TextureHolder(
+		cloudBackTexture.loadGlBitmap(fragment.getGL(), Texture2.load(
 				fragment.activity,
-				skin + "/clouds_back.png").getTexture().load(fragment.getGL());
-		cloudFrontTexture = new TextureHolder(
+				skin + "/clouds_back.png"));
+		cloudFrontTexture.loadGlBitmap(fragment.getGL(), Texture2.load(
 				fragment.activity,
-				skin + "/clouds_front.png").getTexture().load(fragment.getGL());
+				skin + "/clouds_front.png"));
 		
-		gameTexture = new TextureHolder(
+		gameTexture.loadGlBitmap(fragment.getGL(), Texture2.load(
 				fragment.activity,
-				skin + "/game_spritesheet.png").getTexture().load(fragment.getGL());
+				skin + "/game_spritesheet.png"));
 
-		titleTexture = new TextureHolder(
+		titleTexture.loadGlBitmap(fragment.getGL(), Texture2.load(
 				fragment.activity,
-				"title_spritesheet.png").getTexture().load(fragment.getGL());
+				"title_spritesheet.png"));
 
-		menuTexture = new TextureHolder(
+		menuTexture.loadGlBitmap(fragment.getGL(), Texture2.load(
 				fragment.activity,
-				"menu_spritesheet.png").getTexture().load(fragment.getGL());
+				"menu_spritesheet.png"));
 		
-		backgroundTexture = new TextureHolder(
+		backgroundTexture.loadGlBitmap(fragment.getGL(), Texture2.load(
 				fragment.activity,
-				"background.png").getTexture().load(fragment.getGL());
+				"background.png"));
 		
-		languageTextTexture = new TextureHolder(LeaderboardPlayers.getInstance().buildSmallAtlas()).getTexture()
-				.load(fragment.getGL());
+		languageTextTexture.loadBitmap(fragment.getGL(),
+				LeaderboardPlayers.getInstance().buildSmallAtlas());
 
-		fontTexture = new TextureHolder(LeaderboardPlayers.getInstance().buildNameAtlas()).getTexture()
-				.load(fragment.getGL());
+		fontTexture.loadBitmap(fragment.getGL(),
+				LeaderboardPlayers.getInstance().buildNameAtlas());
 		
 		applyColorScheme();
 	}

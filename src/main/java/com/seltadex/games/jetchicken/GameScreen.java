@@ -488,6 +488,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
                         .openFd("music.ogg");
 
                 music.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                descriptor.close();
 
                 // Set before prepareAsync so the prepared callback cannot be missed. Playback
                 // starts in onPrepared, not here.

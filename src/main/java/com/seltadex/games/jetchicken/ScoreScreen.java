@@ -49,9 +49,10 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 	private final int trailCount = trail.size();
 	private final float unitScale = levelData.getMaxHeight();
 	/**
-	 * Maps the run's maximum height to 8 units. A max height of 16 gives 0.5.
+	 * Maps the run's maximum height to 8 units. A max height of 16 gives 0.5; a run that never
+	 * left the ground keeps 8.
 	 */
-	private final float yScale = 8f / unitScale;
+	private final float yScale = unitScale > 0f ? 8f / unitScale : 8f;
 	private final float originX = levelData.getStartX();
 	private final float trailLength =
 			levelData.getLength();

@@ -1,5 +1,6 @@
 package com.seltadex.games.jetchicken;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -141,6 +142,11 @@ public class AchievementsTest {
             assertEquals(play.activity.getString(all[i].title), title.getText().toString());
             assertEquals(all[i].index == KIT1 ? 255 : 51, icon.getImageAlpha());
         }
+        // Icons asked for at another size leave those already shown drawable.
+        ImageView shown = adapter.getView(0, null, view).findViewById(R.id.achievement_image);
+        list.iconWidth += 10;
+        adapter.getView(0, null, view);
+        assertFalse(((BitmapDrawable) shown.getDrawable()).getBitmap().isRecycled());
 
         // The background: two copies of one sprite in one draw, scrolling down.
         RecordingGL gl = new RecordingGL();

@@ -284,6 +284,12 @@ public class GameScreenTest {
         assertTrue(player.launchTimer <= 0f);
         frames(16, 0.1f);
         assertEquals(0, game.bulletPool.activeCount());
+
+        // within six units the next one turns toward the player
+        ufo = (ChickenSprite) game.bombPool.obtain();
+        ufo.spawn(player.position.x + 4f, player.position.y, 0f, -3f);
+        frames(1);
+        assertTrue(ufo.acceleration.x < -2.9f);
     }
 
     @Test

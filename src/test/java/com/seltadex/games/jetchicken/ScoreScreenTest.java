@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.google.android.gms.games.LeaderboardsApi;
 import com.google.android.gms.games.Player;
 import com.seltadex.gamelib.PlayerAvatar;
+import com.seltadex.gamelib.RecordingGL;
 import com.seltadex.gamelib.geometry.Vector2;
 
 import org.junit.After;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.FloatBuffer;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -20,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import static com.seltadex.games.jetchicken.Play.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -139,6 +142,32 @@ public class ScoreScreenTest {
         assertEquals("Best score 45", text(field(showScore(20, 45), "recordGroup")));
         // A zero score is no record.
         assertEquals("Best score 0", text(field(showScore(0, 0), "recordGroup")));
+    }
+
+    @Test
+    public void aRunThatNeverClimbedDrawsItsScoreLineOnTheGround() {
+        FlightRecord record = FlightRecord.getInstance();
+        record.reset();
+        record.showHit(HitReason.NORMAL, new Vector2(0f, 0f), 0);
+        record.showHit(HitReason.GAMOVER, new Vector2(0f, 0f), 1);
+        settings.progress.setValue(0);
+        ScoreScreen screen = new ScoreScreen(play.view);
+        play.view.setScreen(screen);
+        play.frames(2, 0.02f);
+        assertEquals(0f, ((FloatBuffer) field(field(screen, "lineBatch"), "vertexBuffer")).get(1), 0f);
+    }
+
+    @Test
+    public void aNewSurfaceAfterAPauseUploadsTheSheetsTheScreenHolds() {
+        ScoreScreen screen = showScore(20, 45);
+        play.frames(2, 0.02f);
+        // the GL context goes with the pause; the new one gets the sheets again
+        play.whileDrawing(() -> play.controller.pause());
+        play.controller.resume();
+        RecordingGL gl = new RecordingGL();
+        play.view.onSurfaceCreated(gl, null);
+        play.view.onSurfaceChanged(gl, Play.WIDTH, Play.HEIGHT);
+        assertSame(gl, field(screen.badge.frame, "gl"));
     }
 
     @Test
