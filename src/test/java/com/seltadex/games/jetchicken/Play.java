@@ -178,14 +178,6 @@ final class Play {
      * as GameFragment.onPause waits for it.
      */
     void close() {
-        Thread glThread = new Thread(() -> {
-            while (!activity.isDestroyed()) {
-                view.onDrawFrame(gl);
-                Thread.yield();
-            }
-        });
-        glThread.setDaemon(true);
-        glThread.start();
-        controller.pause().stop().destroy();
+        whileDrawing(() -> controller.pause().stop().destroy());
     }
 }
