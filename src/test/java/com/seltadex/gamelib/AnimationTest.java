@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.seltadex.gamelib.CapturingGL.floats;
 import static org.junit.Assert.*;
 
-/** Job 5: timelines, tweens and tracks, and the groups, piles and layers they move. */
+/** Timelines, tweens and tracks, and the groups, piles and layers they move. */
 @RunWith(RobolectricTestRunner.class)
 public class AnimationTest {
 	@Test

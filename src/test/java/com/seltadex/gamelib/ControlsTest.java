@@ -17,7 +17,7 @@ import java.util.List;
 import static com.seltadex.gamelib.CapturingGL.floats;
 import static org.junit.Assert.*;
 
-/** Job 6: controls answer touches and tell their listeners. */
+/** Controls answer touches and tell their listeners. */
 public class ControlsTest {
 	private final TextureRegion off = new TextureRegion(64, 64, 0, 0, 32, 32);
 	private final TextureRegion on = new TextureRegion(64, 64, 32, 0, 32, 32);

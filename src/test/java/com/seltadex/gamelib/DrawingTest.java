@@ -14,7 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
 import static com.seltadex.gamelib.CapturingGL.floats;
 import static org.junit.Assert.*;
 
-/** Job 3: batches, mesh and textures. */
+/** Batches, mesh and textures. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawingTest {
 	// A 16x8 cell at (16, 8) of a 64x32 texture: u 0.25..0.5, v 0.25..0.5, v1 on top.

@@ -24,7 +24,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import static org.junit.Assert.*;
 
-/** Jobs 1 and 2: touches, camera, screens and the GameFragment that runs them. */
+/** Touches, camera, screens and the GameFragment that runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameFragmentTest {
 	static class Recorder extends Screen {

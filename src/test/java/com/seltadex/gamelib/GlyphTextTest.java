@@ -22,7 +22,7 @@ import static com.seltadex.gamelib.CapturingGL.floats;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the glyph atlas and the text drawn from it. */
+/** The glyph atlas and the text drawn from it. */
 @RunWith(RobolectricTestRunner.class)
 public class GlyphTextTest {
 	private final Context context = RuntimeEnvironment.getApplication();

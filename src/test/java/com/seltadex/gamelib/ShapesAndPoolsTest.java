@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** Job 7: shapes, physics, pools and GLRect. */
+/** Shapes, physics, pools and GLRect. */
 @RunWith(RobolectricTestRunner.class)
 public class ShapesAndPoolsTest {
 	@Test

@@ -13,7 +13,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** Job 8: effects from assets played, looped, stopped and scaled by the manager's volume. */
+/** Effects from assets played, looped, stopped and scaled by the manager's volume. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundManagerTest {
 	@Test

@@ -438,7 +438,7 @@ public class GameScreenTest {
 
     /**
      * Frames as GameFragment.onDrawFrame runs them: a screen switched to in setFade is the one
-     * rendered (Play.frames would render the one switched from).
+     * rendered.
      */
     private void frames(int count, float step) {
         for (int i = 0; i < count; i++) {
