@@ -26,7 +26,7 @@ public class OrthographicCamera implements SizeListener {
         return position.x - viewWidth * zoom / 2.0f;
     }
 
-    public Shape toWorldEvent(Shape event) {
+    public TouchEvent toWorldEvent(TouchEvent event) {
         if (null != event) {
             // BACK_BUTTON passes through unchanged.
             switch (event.type) {
@@ -60,7 +60,7 @@ public class OrthographicCamera implements SizeListener {
         position.set(x, y);
     }
 
-    public void toWorldEventInto(Shape event, Shape out) {
+    public void toWorldEventInto(TouchEvent event, TouchEvent out) {
         if (null != event) {
             out.pointerIndex = event.pointerIndex;
             out.pointerId = event.pointerId;

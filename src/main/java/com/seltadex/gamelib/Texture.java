@@ -8,7 +8,7 @@ import android.util.Log;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * GL texture made from either a Bitmap or a Texture2 source, uploaded by load.
+ * GL texture made from either a Bitmap or a GLBitmap source, uploaded by load.
  */
 public final class Texture {
 
@@ -21,7 +21,7 @@ public final class Texture {
 
 	private Bitmap bitmap;
 
-	private Texture2 glBitmap;
+	private GLBitmap glBitmap;
 
 	/**
 	 * 0 means no texture name has been generated yet.
@@ -40,7 +40,7 @@ public final class Texture {
 		this.width  = bitmap.getWidth();
 	}
 
-	public Texture(Texture2 glBitmap) {
+	public Texture(GLBitmap glBitmap) {
 		this.glBitmap = glBitmap;
 		this.height   = glBitmap.height;
 		this.width    = glBitmap.width;
@@ -125,14 +125,14 @@ public final class Texture {
 	@SuppressWarnings("unused")
 	public Texture loadBitmap(GL10 gl, Bitmap bmp) {
 		this.bitmap = bmp;
-		// If a Texture2 source is still pending, load throws.
+		// If a GLBitmap source is still pending, load throws.
 		this.height = bitmap.getHeight();
 		this.width  = bitmap.getWidth();
 		return load(gl);
 	}
 
 	@SuppressWarnings("unused")
-	public Texture loadGlBitmap(GL10 gl, Texture2 bmp) {
+	public Texture loadGlBitmap(GL10 gl, GLBitmap bmp) {
 		this.glBitmap = bmp;
 		this.height = bmp.getHeight();
 		this.width  = bmp.getWidth();

@@ -11,12 +11,12 @@ public class TextureHolder {
 	private final Texture texture;
 
 	public TextureHolder(Context context, String filePath) {
-		// On API levels above JELLY_BEAN_MR2 a Bitmap is used; older levels use Texture2.
+		// On API levels above JELLY_BEAN_MR2 a Bitmap is used; older levels use GLBitmap.
 		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			texture = new Texture(
 					BitmapLoader.loadBitmapUnscaled(context, filePath));
 		}else{
-			texture = new Texture(Texture2.load(context, filePath));
+			texture = new Texture(GLBitmap.load(context, filePath));
 		}
 	}
 

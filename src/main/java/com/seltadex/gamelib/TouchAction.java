@@ -1,7 +1,7 @@
 package com.seltadex.gamelib;
 
 /**
- * The kind of a queued Shape. BACK_BUTTON and the gestures carry pointer index and id 0.
+ * The kind of a queued TouchEvent. BACK_BUTTON and the gestures carry pointer index and id 0.
  */
 public enum TouchAction {
     DOWN,

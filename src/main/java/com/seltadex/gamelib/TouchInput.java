@@ -7,17 +7,17 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 
 /**
- * A singleton that turns touch and gesture callbacks into queued Shape events in a 512-slot ring.
+ * A singleton that turns touch and gesture callbacks into queued TouchEvents in a 512-slot ring.
  * All queue access holds lock, so the producer and the poller may be on different threads.
  */
 public final class TouchInput implements GestureDetector.OnGestureListener, ScaleGestureDetector.OnScaleGestureListener, View.OnTouchListener {
     private static final TouchInput instance = new TouchInput();
 
     /**
-     * The Shape objects are preallocated and reused. A polled Shape gets overwritten once the ring
+     * The TouchEvent objects are preallocated and reused. A polled TouchEvent gets overwritten once the ring
      * wraps back to its slot, so copy it before then.
      */
-    private final Shape[] events = new Shape[512];
+    private final TouchEvent[] events = new TouchEvent[512];
     private int size = 0;
     private int head = 0, tail = 0;
     private final SparseArray<Long> downTimes = new SparseArray<Long>(10);
@@ -31,7 +31,7 @@ public final class TouchInput implements GestureDetector.OnGestureListener, Scal
 
     private TouchInput() {
         for (int i = 0; i < events.length; ++i)
-            events[i] = new Shape();
+            events[i] = new TouchEvent();
     }
 
     public static TouchInput getInstance() {
@@ -67,10 +67,10 @@ public final class TouchInput implements GestureDetector.OnGestureListener, Scal
     }
 
     /**
-     * Returns a Shape outside the ring, for example as the out argument of toWorldEventInto.
+     * Returns a TouchEvent outside the ring, for example as the out argument of toWorldEventInto.
      */
-    public static Shape newEvent() {
-        return new Shape();
+    public static TouchEvent newEvent() {
+        return new TouchEvent();
     }
 
     public TouchInput setScale(float x, float y) {
@@ -98,10 +98,10 @@ public final class TouchInput implements GestureDetector.OnGestureListener, Scal
         return this;
     }
 
-    final public Shape poll() {
+    final public TouchEvent poll() {
         synchronized (lock) {
-            // The returned Shape stays in the ring; see the note on events.
-            Shape e = size == 0 ? null : events[head];
+            // The returned TouchEvent stays in the ring; see the note on events.
+            TouchEvent e = size == 0 ? null : events[head];
             if (e != null) {
                 --size;
                 head = (head + 1) % events.length;

@@ -24,10 +24,10 @@ public class ControlsTest {
 	private final SpriteBatch batch = new SpriteBatch(8);
 	private final List<Object> heard = new ArrayList<Object>();
 
-	private static Shape at(TouchAction type, float x, float y) {
-		Shape shape = new Shape();
-		shape.set(x, y, 1, type, 0, 0);
-		return shape;
+	private static TouchEvent at(TouchAction type, float x, float y) {
+		TouchEvent event = new TouchEvent();
+		event.set(x, y, 1, type, 0, 0);
+		return event;
 	}
 
 	/** The u1 of each quad drawn so far: 0 for off, 0.5 for on. */
@@ -38,9 +38,9 @@ public class ControlsTest {
 	@Test
 	public void pushButtonPressesOnDownAndUpInsideWhereItIsDrawn() {
 		PushButton button = new PushButton(batch, 1, 5, 5, 2, off, on).addListener(heard::add);
-		assertTrue(button.overlaps(at(TouchAction.DOWN, 5, 5)));
+		assertTrue(button.handleTouch(at(TouchAction.DOWN, 5, 5)));
 		button.draw();
-		assertTrue(button.overlaps(at(TouchAction.UP, 5.9f, 4.1f)));
+		assertTrue(button.handleTouch(at(TouchAction.UP, 5.9f, 4.1f)));
 		button.draw();
 		assertEquals(Arrays.asList(button), heard);
 		assertEquals(0.5f, u(0), 0);
@@ -48,21 +48,21 @@ public class ControlsTest {
 
 		// Drawn by its group 10 to the right, it answers there.
 		button.draw(new Vector2(10, 0), new Scale2D(1, 1), Color2.of(1, 1, 1, 1), 0);
-		assertFalse(button.overlaps(at(TouchAction.DOWN, 5, 5)));
-		button.overlaps(at(TouchAction.DOWN, 15, 5));
-		button.overlaps(at(TouchAction.UP, 15, 5));
+		assertFalse(button.handleTouch(at(TouchAction.DOWN, 5, 5)));
+		button.handleTouch(at(TouchAction.DOWN, 15, 5));
+		button.handleTouch(at(TouchAction.UP, 15, 5));
 		assertEquals(2, heard.size());
 	}
 
 	@Test
 	public void pushButtonReleasedOutsideOrPressedOutsideDoesNotPress() {
 		PushButton button = new PushButton(batch, 1, 5, 5, 2, off, on).addListener(heard::add);
-		button.overlaps(at(TouchAction.DOWN, 5, 5));
-		assertFalse(button.overlaps(at(TouchAction.UP, 7, 5)));
-		button.overlaps(at(TouchAction.UP, 5, 5));
-		button.overlaps(at(TouchAction.DOWN, 3, 5));
-		button.overlaps(at(TouchAction.UP, 5, 5));
-		assertFalse(button.overlaps(null));
+		button.handleTouch(at(TouchAction.DOWN, 5, 5));
+		assertFalse(button.handleTouch(at(TouchAction.UP, 7, 5)));
+		button.handleTouch(at(TouchAction.UP, 5, 5));
+		button.handleTouch(at(TouchAction.DOWN, 3, 5));
+		button.handleTouch(at(TouchAction.UP, 5, 5));
+		assertFalse(button.handleTouch(null));
 		assertTrue(heard.isEmpty());
 	}
 
@@ -71,12 +71,12 @@ public class ControlsTest {
 		TextureRegion grey = new TextureRegion(64, 64, 16, 0, 32, 32);
 		PushButton button = new PushButton(batch, 1, 5, 5, 2, off, on, grey).addListener(heard::add);
 		button.setEnabled(false);
-		button.overlaps(at(TouchAction.DOWN, 5, 5));
-		assertFalse(button.overlaps(at(TouchAction.UP, 5, 5)));
+		button.handleTouch(at(TouchAction.DOWN, 5, 5));
+		assertFalse(button.handleTouch(at(TouchAction.UP, 5, 5)));
 		button.draw();
 		button.setEnabled(true);
-		button.overlaps(at(TouchAction.DOWN, 5, 5));
-		assertTrue(button.overlaps(at(TouchAction.UP, 5, 5)));
+		button.handleTouch(at(TouchAction.DOWN, 5, 5));
+		assertTrue(button.handleTouch(at(TouchAction.UP, 5, 5)));
 		button.draw();
 		assertEquals(Arrays.asList(button), heard);
 		assertEquals(0.25f, u(0), 0);
@@ -87,11 +87,11 @@ public class ControlsTest {
 	public void toggleRadioAndSliderTellTheirListeners() {
 		ToggleButton toggle = new ToggleButton(batch, 1, 0, 0, 2, off, on);
 		toggle.addListener((button, toggled) -> heard.add(toggled));
-		assertFalse(toggle.overlaps(at(TouchAction.DOWN, 0, 0)));
-		assertTrue(toggle.overlaps(at(TouchAction.UP, 0.5f, 0.5f)));
+		assertFalse(toggle.handleTouch(at(TouchAction.DOWN, 0, 0)));
+		assertTrue(toggle.handleTouch(at(TouchAction.UP, 0.5f, 0.5f)));
 		toggle.draw();
-		assertFalse(toggle.overlaps(at(TouchAction.UP, 3, 0)));
-		toggle.overlaps(at(TouchAction.UP, 0, 0));
+		assertFalse(toggle.handleTouch(at(TouchAction.UP, 3, 0)));
+		toggle.handleTouch(at(TouchAction.UP, 0, 0));
 		assertEquals(Arrays.asList(true, false), heard);
 		assertEquals(0.5f, u(0), 0);
 
@@ -100,9 +100,9 @@ public class ControlsTest {
 		radio.addOption(1, 0, 0, 1);
 		radio.addOption(2, 2, 0, 1);
 		radio.addListener((group, index) -> heard.add(index));
-		assertTrue(radio.overlaps(at(TouchAction.DOWN, 2.2f, 0)));
-		assertFalse(radio.overlaps(at(TouchAction.UP, 0, 0)));
-		assertFalse(radio.overlaps(at(TouchAction.DOWN, 5, 0)));
+		assertTrue(radio.handleTouch(at(TouchAction.DOWN, 2.2f, 0)));
+		assertFalse(radio.handleTouch(at(TouchAction.UP, 0, 0)));
+		assertFalse(radio.handleTouch(at(TouchAction.DOWN, 5, 0)));
 		radio.draw();
 		assertEquals(Arrays.asList(2), heard);
 		assertEquals(0, u(1), 0);
@@ -115,11 +115,11 @@ public class ControlsTest {
 			public void onRelease(int id, float value) { heard.add("release " + id + " " + value); }
 			public void onDrag(int id, float value) { heard.add("drag " + id + " " + value); }
 		});
-		assertFalse(slider.overlaps(at(TouchAction.MOVE, 1, 0.5f)));
-		assertTrue(slider.overlaps(at(TouchAction.DOWN, 1, 0.5f)));
-		slider.overlaps(at(TouchAction.MOVE, 3, 7));
-		slider.overlaps(at(TouchAction.MOVE, 9, 7));
-		assertFalse(slider.overlaps(at(TouchAction.UP, 9, 7)));
+		assertFalse(slider.handleTouch(at(TouchAction.MOVE, 1, 0.5f)));
+		assertTrue(slider.handleTouch(at(TouchAction.DOWN, 1, 0.5f)));
+		slider.handleTouch(at(TouchAction.MOVE, 3, 7));
+		slider.handleTouch(at(TouchAction.MOVE, 9, 7));
+		assertFalse(slider.handleTouch(at(TouchAction.UP, 9, 7)));
 		assertEquals(Arrays.asList("drag 3 0.75", "drag 3 1.0", "release 3 1.0"), heard);
 		batch.reset();
 		slider.draw();

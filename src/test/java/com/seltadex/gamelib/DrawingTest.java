@@ -44,13 +44,13 @@ public class DrawingTest {
 		batcher.clear3().addSprite(0, 0, 2, 2, region).render(gl);
 		assertArrayEquals(new float[] { -1, -1, 1, -1, 1, 1, -1, 1 }, floats(gl.vertices, 8), 0);
 
-		QuadBatch lines = new QuadBatch(2);
+		LineBatch lines = new LineBatch(2);
 		lines.setColor(Color2.of(1, 0, 0, 1)).addVertex(0, 1, 2, 3);
 		lines.draw(gl);
 		assertArrayEquals(new float[] { 0, 1, 2, 3 }, floats(lines.vertexBuffer, 4), 0);
 		assertArrayEquals(new float[] { 1, 0, 0, 1, 1, 0, 0, 1 }, floats(lines.colorBuffer, 8), 0);
 
-		QuadBatch2 quads = new QuadBatch2(2);
+		QuadBatch quads = new QuadBatch(2);
 		quads.setRgba(0, 1, 0, 0.5f).addCenteredRect(10, 10, 4, 2).addRect(0, 0, 1, 1);
 		quads.draw(gl);
 		assertArrayEquals(new float[] { 8, 9, 12, 9, 12, 11, 8, 11, 0, 0, 1, 0, 1, 1, 0, 1 }, floats(quads.vertexBuffer, 16), 0);
@@ -74,7 +74,7 @@ public class DrawingTest {
 		fromBitmap.bind();
 		assertEquals(1, gl.boundTexture);
 
-		Texture2 png = Texture2.load(RuntimeEnvironment.getApplication(), "background.png");
+		GLBitmap png = GLBitmap.load(RuntimeEnvironment.getApplication(), "background.png");
 		ByteBuffer pixels = png.pixels;
 		assertEquals(256 * 512 * 4, pixels.remaining());
 		// The top-left pixel of background.png is sky blue (110, 180, 240), opaque, in RGBA order.

@@ -119,7 +119,7 @@ public class GameFragmentTest {
 		TouchInput input = TouchInput.getInstance().reset();
 		MotionEvent down = fingers(MotionEvent.ACTION_DOWN, 0, 270, 480);
 		host.getSurfaceView().dispatchTouchEvent(down);
-		Shape event = camera.toWorldEvent(input.poll());
+		TouchEvent event = camera.toWorldEvent(input.poll());
 		assertEquals(TouchAction.DOWN, event.type);
 		assertEquals(50 - w + 0.25f * 2 * w, event.x, 1e-4f);
 		assertEquals(-5 + 0.75f * 20, event.y, 1e-4f);
@@ -174,7 +174,7 @@ public class GameFragmentTest {
 		input.reset();
 	}
 
-	private static void assertEvent(Shape event, TouchAction type, float x, float y) {
+	private static void assertEvent(TouchEvent event, TouchAction type, float x, float y) {
 		assertEquals(type, event.type);
 		assertEquals(0, event.pointerId);
 		assertEquals(x, event.x, 1e-6f);

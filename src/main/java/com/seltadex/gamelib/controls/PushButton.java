@@ -1,7 +1,7 @@
 package com.seltadex.gamelib.controls;
 
 import com.seltadex.gamelib.Color2;
-import com.seltadex.gamelib.Shape;
+import com.seltadex.gamelib.TouchEvent;
 import com.seltadex.gamelib.SpriteBatch;
 import com.seltadex.gamelib.TextureRegion;
 import com.seltadex.gamelib.animation.ActorGroup;
@@ -155,11 +155,11 @@ public class PushButton extends Widget
 	}
 
 	/**
-	 * A null shape returns false. A press fires only when both DOWN and UP land inside bounds. Any
+	 * A null event returns false. A press fires only when both DOWN and UP land inside bounds. Any
 	 * UP clears pressed, so a release outside the button cancels the press.
 	 */
 	@Override
-	public boolean overlaps(final Shape input)
+	public boolean handleTouch(final TouchEvent input)
 	{
 		boolean output = false;
 		

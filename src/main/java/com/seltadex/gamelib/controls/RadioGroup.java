@@ -1,7 +1,7 @@
 package com.seltadex.gamelib.controls;
 
 import com.seltadex.gamelib.Color2;
-import com.seltadex.gamelib.Shape;
+import com.seltadex.gamelib.TouchEvent;
 import com.seltadex.gamelib.SpriteBatch;
 import com.seltadex.gamelib.TextureRegion;
 import com.seltadex.gamelib.animation.ActorGroup;
@@ -101,9 +101,9 @@ public final class RadioGroup extends Widget
 	 * selection is updated. A miss falls through to default and returns false.
 	 */
 	@Override
-	public boolean overlaps(Shape shape)
+	public boolean handleTouch(TouchEvent event)
 	{
-		switch(shape.type)
+		switch(event.type)
 		{
 		case DOWN: 
 			
@@ -114,7 +114,7 @@ public final class RadioGroup extends Widget
 			{
 				option = (RadioOption)options.get(i);
 				
-				if(option.bounds.contains(shape.x, shape.y))
+				if(option.bounds.contains(event.x, event.y))
 				{					
 					setSelectedIndex(option.index);
 					

@@ -1,7 +1,7 @@
 package com.seltadex.gamelib.controls;
 
 import com.seltadex.gamelib.Color2;
-import com.seltadex.gamelib.Shape;
+import com.seltadex.gamelib.TouchEvent;
 import com.seltadex.gamelib.SpriteBatch;
 import com.seltadex.gamelib.TextureRegion;
 import com.seltadex.gamelib.animation.ActorGroup;
@@ -116,13 +116,13 @@ public class Slider extends Widget
 	}
 
 	@Override
-	public boolean overlaps(Shape shape)
+	public boolean handleTouch(TouchEvent event)
 	{	
 		// A drag starts only with a DOWN inside the track. Once started, MOVE and UP are handled
 		// even outside it.
-		if(trackBounds.contains(shape.x, shape.y))
+		if(trackBounds.contains(event.x, event.y))
 		{
-			switch(shape.type)
+			switch(event.type)
 			{
 			case DOWN:
 				dragging = true;
@@ -134,13 +134,13 @@ public class Slider extends Widget
 		{
 			final int listenerCount = listeners.size();
 			
-			switch(shape.type)
+			switch(event.type)
 			{
 			case MOVE:
 				
 				// Track x 100, width 200, touch x 150 gives 0.25. Touches past either end clamp to
 				// 0 or 1.
-				value = clamp((shape.x - trackBounds.x) / trackBounds.width);
+				value = clamp((event.x - trackBounds.x) / trackBounds.width);
 				
 				for(int i = 0; i < listenerCount; i ++)
 				{

@@ -1,7 +1,7 @@
 package com.seltadex.gamelib.controls;
 
 import com.seltadex.gamelib.Color2;
-import com.seltadex.gamelib.Shape;
+import com.seltadex.gamelib.TouchEvent;
 import com.seltadex.gamelib.SpriteBatch;
 import com.seltadex.gamelib.TextureRegion;
 import com.seltadex.gamelib.animation.ActorGroup;
@@ -87,19 +87,19 @@ public final class ToggleButton extends Widget
 	}
 
 	/**
-	 * shape must be non-null. Only an UP inside bounds flips the state, and no DOWN is needed. An
+	 * event must be non-null. Only an UP inside bounds flips the state, and no DOWN is needed. An
 	 * UP outside falls through to default and returns false.
 	 */
 	@Override
-	public boolean overlaps(Shape shape)
+	public boolean handleTouch(TouchEvent event)
 	{
 		boolean result = true;
 		
-		switch(shape.type)
+		switch(event.type)
 		{
 		case UP:
 			
-			if(bounds.contains(shape.x, shape.y))
+			if(bounds.contains(event.x, event.y))
 			{
 				toggled = !toggled;
 				

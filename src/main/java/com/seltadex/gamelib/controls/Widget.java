@@ -2,13 +2,13 @@ package com.seltadex.gamelib.controls;
 
 import com.seltadex.gamelib.SpriteBatch;
 import com.seltadex.gamelib.animation.Drawable2;
-import com.seltadex.gamelib.collision.Overlappable;
+import com.seltadex.gamelib.collision.TouchHandler;
 
 /**
  * Base for on-screen controls: a fixed draw layer plus a SpriteBatch that may be swapped later.
  * Subclasses dereference parent when drawing, so it must be set before any draw call.
  */
-public abstract class Widget implements Overlappable, Drawable2
+public abstract class Widget implements TouchHandler, Drawable2
 {
 	/**
 	 * The layer at which to draw the

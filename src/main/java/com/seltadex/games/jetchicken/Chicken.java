@@ -3,10 +3,10 @@ package com.seltadex.games.jetchicken;
 import com.seltadex.gamelib.Animation;
 import com.seltadex.gamelib.Mesh;
 import com.seltadex.gamelib.PlayMode;
-import com.seltadex.gamelib.Shape;
+import com.seltadex.gamelib.TouchEvent;
 import com.seltadex.gamelib.SpriteBatcher;
 import com.seltadex.gamelib.collision.Collidable;
-import com.seltadex.gamelib.collision.Overlappable;
+import com.seltadex.gamelib.collision.TouchHandler;
 import com.seltadex.gamelib.geometry.Circle;
 import com.seltadex.gamelib.geometry.MovingObject;
 import com.seltadex.gamelib.geometry.Rect2;
@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Player body. Touches, ground contact and deployChute move it through SITTING, FLYING, CHUTE and
  * DONE.
  */
-final class Chicken extends MovingObject implements Overlappable {
+final class Chicken extends MovingObject implements TouchHandler {
     public static final Vector2 GRAVITY = new Vector2(0, -9.8f);
 
     /**
@@ -106,7 +106,7 @@ final class Chicken extends MovingObject implements Overlappable {
             acceleration2.scale(10);
         switch (state) {
             case SITTING:
-                // overlaps() moves to FLYING as soon as both sides are held outside CHUTE, so this
+                // handleTouch() moves to FLYING as soon as both sides are held outside CHUTE, so this
                 // combination is treated as impossible here.
                 if (touchLeft && touchRight)
                     throw new Error("touchLeft && touchRight while SITTING");
@@ -339,17 +339,17 @@ final class Chicken extends MovingObject implements Overlappable {
     }
 
     @Override
-    public boolean overlaps(Shape shape) {
+    public boolean handleTouch(TouchEvent event) {
         // Touch x below 0.5 is the left side; anything else is the right side.
-        switch (shape.type) {
+        switch (event.type) {
             case DOWN:
-                if (shape.x < 0.5f)
+                if (event.x < 0.5f)
                     touchLeft = true;
                 else
                     touchRight = true;
                 break;
             case UP:
-                if (shape.x < 0.5f)
+                if (event.x < 0.5f)
                     touchLeft = false;
                 else
                     touchRight = false;

@@ -11,7 +11,7 @@ import com.seltadex.gamelib.GameFragment;
 import com.seltadex.gamelib.SoundEffect;
 import com.seltadex.gamelib.SoundManager;
 import com.seltadex.gamelib.Texture;
-import com.seltadex.gamelib.Texture2;
+import com.seltadex.gamelib.GLBitmap;
 import com.seltadex.gamelib.TextureHolder;
 import com.seltadex.gamelib.TextureRegion;
 import com.seltadex.gamelib.animation.ActorGroup;
@@ -356,33 +356,33 @@ final class GameAssets
 
 		colorScheme = Settings.getInstance().getSkin();
 
-		fingers1Texture.loadGlBitmap(fragment.getGL(), Texture2.load(
+		fingers1Texture.loadGlBitmap(fragment.getGL(), GLBitmap.load(
 				fragment.activity,
 				skin + "/fingers1.png"));
-		fingers2Texture.loadGlBitmap(fragment.getGL(), Texture2.load(
+		fingers2Texture.loadGlBitmap(fragment.getGL(), GLBitmap.load(
 				fragment.activity,
 				skin + "/fingers2.png"));
 		
-		cloudBackTexture.loadGlBitmap(fragment.getGL(), Texture2.load(
+		cloudBackTexture.loadGlBitmap(fragment.getGL(), GLBitmap.load(
 				fragment.activity,
 				skin + "/clouds_back.png"));
-		cloudFrontTexture.loadGlBitmap(fragment.getGL(), Texture2.load(
+		cloudFrontTexture.loadGlBitmap(fragment.getGL(), GLBitmap.load(
 				fragment.activity,
 				skin + "/clouds_front.png"));
 		
-		gameTexture.loadGlBitmap(fragment.getGL(), Texture2.load(
+		gameTexture.loadGlBitmap(fragment.getGL(), GLBitmap.load(
 				fragment.activity,
 				skin + "/game_spritesheet.png"));
 
-		titleTexture.loadGlBitmap(fragment.getGL(), Texture2.load(
+		titleTexture.loadGlBitmap(fragment.getGL(), GLBitmap.load(
 				fragment.activity,
 				"title_spritesheet.png"));
 
-		menuTexture.loadGlBitmap(fragment.getGL(), Texture2.load(
+		menuTexture.loadGlBitmap(fragment.getGL(), GLBitmap.load(
 				fragment.activity,
 				"menu_spritesheet.png"));
 		
-		backgroundTexture.loadGlBitmap(fragment.getGL(), Texture2.load(
+		backgroundTexture.loadGlBitmap(fragment.getGL(), GLBitmap.load(
 				fragment.activity,
 				"background.png"));
 		
@@ -468,13 +468,13 @@ final class GameAssets
 			String skin = Settings.getInstance().getSkinName();
 			// Only the skin-prefixed textures are refreshed. Title, menu, background, language and
 			// font textures load from the same path for every skin.
-			fingers1Texture.loadGlBitmap(gl, Texture2.load(activity, skin + "/fingers1.png"));
-			fingers2Texture.loadGlBitmap(gl, Texture2.load(activity, skin + "/fingers2.png"));
+			fingers1Texture.loadGlBitmap(gl, GLBitmap.load(activity, skin + "/fingers1.png"));
+			fingers2Texture.loadGlBitmap(gl, GLBitmap.load(activity, skin + "/fingers2.png"));
 			
-			gameTexture.loadGlBitmap(gl, Texture2.load(activity, skin + "/game_spritesheet.png"));
+			gameTexture.loadGlBitmap(gl, GLBitmap.load(activity, skin + "/game_spritesheet.png"));
 
-			cloudBackTexture.loadGlBitmap(gl, Texture2.load(activity, skin + "/clouds_back.png"));
-			cloudFrontTexture.loadGlBitmap(gl, Texture2.load(activity, skin + "/clouds_front.png"));
+			cloudBackTexture.loadGlBitmap(gl, GLBitmap.load(activity, skin + "/clouds_back.png"));
+			cloudFrontTexture.loadGlBitmap(gl, GLBitmap.load(activity, skin + "/clouds_front.png"));
 			
 			applyColorScheme();
 		}

@@ -16,7 +16,7 @@ import com.seltadex.gamelib.GameFragment;
 import com.seltadex.gamelib.ObjectPool;
 import com.seltadex.gamelib.OrthographicCamera;
 import com.seltadex.gamelib.Screen;
-import com.seltadex.gamelib.Shape;
+import com.seltadex.gamelib.TouchEvent;
 import com.seltadex.gamelib.SpriteBatch;
 import com.seltadex.gamelib.SpriteBatcher;
 import com.seltadex.gamelib.TouchAction;
@@ -86,7 +86,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
     final Random random;
 
     final TouchInput input = TouchInput.getInstance();
-    final Shape touchEvent = TouchInput.newEvent();
+    final TouchEvent touchEvent = TouchInput.newEvent();
 
     final FlightRecord resources = FlightRecord.getInstance();
 
@@ -522,7 +522,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         boolean hasEvent = false;
         HitReason reason = HitReason.NORMAL;
 
-        Shape ev;
+        TouchEvent ev;
 
         // Back stops polling and switches screens, but the rest of this frame still runs on this
         // screen.
@@ -539,16 +539,16 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
             switch (state) {
                 case RUNNING:
                     // A touch taken by the pause button never reaches the player.
-                    if (!pauseButton.overlaps(touchEvent)) {
-                        player.overlaps(ev);
+                    if (!pauseButton.handleTouch(touchEvent)) {
+                        player.handleTouch(ev);
                     }
                     break;
                 case PAUSED:
-                    pauseButton.overlaps(touchEvent);
+                    pauseButton.handleTouch(touchEvent);
                     break;
                 case GAME_OVER:
-                    closeButton.overlaps(touchEvent);
-                    replayButton.overlaps(touchEvent);
+                    closeButton.handleTouch(touchEvent);
+                    replayButton.handleTouch(touchEvent);
                     break;
             }
         }

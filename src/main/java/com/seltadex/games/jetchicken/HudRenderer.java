@@ -3,7 +3,7 @@ package com.seltadex.games.jetchicken;
 import com.seltadex.gamelib.Anchor;
 import com.seltadex.gamelib.OrthographicCamera;
 import com.seltadex.gamelib.PlayerAvatar;
-import com.seltadex.gamelib.QuadBatch;
+import com.seltadex.gamelib.LineBatch;
 import com.seltadex.gamelib.SizeListener;
 import com.seltadex.gamelib.SpriteBatch;
 import com.seltadex.gamelib.SpriteBatcher;
@@ -25,7 +25,7 @@ final class HudRenderer implements SizeListener {
     final GameScreen game;
     final Settings settings;
     final ArrayList players;
-    final QuadBatch labels;
+    final LineBatch labels;
     final SpriteBatcher batch;
     final SpriteBatch textBatch;
     final float recordY;
@@ -40,7 +40,7 @@ final class HudRenderer implements SizeListener {
         this.game = game;
         settings = Settings.getInstance();
         players = LeaderboardPlayers.getInstance().getPlayers();
-        labels = new QuadBatch(26);
+        labels = new LineBatch(26);
         batch = new SpriteBatcher(17);
         textBatch = new SpriteBatch(17);
         // The record height is read only once here, at 0.6 world units per score unit, the same

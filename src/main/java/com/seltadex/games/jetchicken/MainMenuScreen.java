@@ -2,7 +2,7 @@ package com.seltadex.games.jetchicken;
 
 import com.seltadex.gamelib.GameFragment;
 import com.seltadex.gamelib.PlayMode;
-import com.seltadex.gamelib.Shape;
+import com.seltadex.gamelib.TouchEvent;
 import com.seltadex.gamelib.SpriteBatch;
 import com.seltadex.gamelib.TouchAction;
 import com.seltadex.gamelib.TouchInput;
@@ -156,7 +156,7 @@ final class MainMenuScreen extends com.seltadex.gamelib.Screen implements PushBu
 	public void setFade(float v) {
 		stateTime += v;
 
-		Shape event;
+		TouchEvent event;
 
 		while ((event = input.poll()) != null) {
 			if (TouchAction.BACK_BUTTON == event.type) {
@@ -165,15 +165,15 @@ final class MainMenuScreen extends com.seltadex.gamelib.Screen implements PushBu
 			}
 
 			event = renderer.toWorldEvent(event);
-			playButton.overlaps(event);
-			leaderboardButton.overlaps(event);
-			achievementsButton.overlaps(event);
-			backButton.overlaps(event);
-			signInToggle.overlaps(event);
-			fullscreenToggle.overlaps(event);
-			musicSlider.overlaps(event);
-			soundSlider.overlaps(event);
-			skinGroup.overlaps(event);
+			playButton.handleTouch(event);
+			leaderboardButton.handleTouch(event);
+			achievementsButton.handleTouch(event);
+			backButton.handleTouch(event);
+			signInToggle.handleTouch(event);
+			fullscreenToggle.handleTouch(event);
+			musicSlider.handleTouch(event);
+			soundSlider.handleTouch(event);
+			skinGroup.handleTouch(event);
 		}
 	}
 

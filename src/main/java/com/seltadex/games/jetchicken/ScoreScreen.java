@@ -10,9 +10,9 @@ import com.seltadex.gamelib.GLText;
 import com.seltadex.gamelib.GLTextBuilder;
 import com.seltadex.gamelib.GameFragment;
 import com.seltadex.gamelib.PlayerAvatar;
+import com.seltadex.gamelib.LineBatch;
 import com.seltadex.gamelib.QuadBatch;
-import com.seltadex.gamelib.QuadBatch2;
-import com.seltadex.gamelib.Shape;
+import com.seltadex.gamelib.TouchEvent;
 import com.seltadex.gamelib.SpriteBatch;
 import com.seltadex.gamelib.SpriteBatcher;
 import com.seltadex.gamelib.TouchInput;
@@ -62,8 +62,8 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 	 */
 	private final float lengthScale = trailLength > 7f ? 7f / trailLength : 1f;
 	private float speed;
-	private final QuadBatch lineBatch;
-	private final QuadBatch2 quadBatch;
+	private final LineBatch lineBatch;
+	private final QuadBatch quadBatch;
 	private final SpriteBatch spriteBatch;
 
 	//ui
@@ -127,8 +127,8 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		// level with them.
 		baseY = yScale * currentScore * 0.6f;
 
-		lineBatch = new QuadBatch(17);
-		quadBatch = new QuadBatch2(trailCount + 10);
+		lineBatch = new LineBatch(17);
+		quadBatch = new QuadBatch(trailCount + 10);
 		spriteBatch = new SpriteBatch(levelData.getMarkerCount() + 10);
 
 		backButton = new PushButton(textBatch, 1, 0f, 0f, 1f, GameAssets.balloonSprite, GameAssets.balloonSprite);
@@ -474,7 +474,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		// elapsed drives the reveal, the fade and the achievement cycle.
 		this.elapsed += v;
 
-		Shape screenPos;
+		TouchEvent screenPos;
 
 		// Drains every queued input event on each call.
 		do {
@@ -489,8 +489,8 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 					break;
 				default:
 					screenPos = renderer.toWorldEvent(screenPos);
-					this.backButton.overlaps(screenPos);
-					this.replayButton.overlaps(screenPos);
+					this.backButton.handleTouch(screenPos);
+					this.replayButton.handleTouch(screenPos);
 					break;
 			}
 		} while(true);

@@ -8,20 +8,20 @@ import java.nio.ByteBuffer;
 
 import de.matthiasmann.twl.utils.PNGDecoder;
 
-public final class Texture2 {
+public final class GLBitmap {
 	int height, width;
 	ByteBuffer pixels;
 
-	private Texture2() {
+	private GLBitmap() {
 	}
 
 	/**
 	 * Decodes an asset into RGBA bytes, 4 per pixel with rows width × 4 long. For example, 64×32 →
 	 * 8192 bytes. An IOException is rethrown as an Error.
 	 */
-	public static Texture2 load(Context context, String path) {
+	public static GLBitmap load(Context context, String path) {
 		try (InputStream in = context.getAssets().open(path)) {
-			Texture2 tex = new Texture2();
+			GLBitmap tex = new GLBitmap();
 			PNGDecoder decoder = new PNGDecoder(in);
 			tex.width = decoder.getWidth();
 			tex.height = decoder.getHeight();

@@ -1,0 +1,7 @@
+package com.seltadex.gamelib.collision;
+
+import com.seltadex.gamelib.TouchEvent;
+
+public interface TouchHandler {
+    boolean handleTouch(TouchEvent event);
+}
