@@ -54,13 +54,13 @@ public abstract class AvatarAtlas implements Runnable {
 	 * Players are keyed by id. A repeated id only updates its index, and the local flag counts
 	 * only for a new player. Each new player schedules a poll 100 ms later.
 	 */
-	final synchronized void addPlayer(Player player, long currentXP, boolean local) {
+	final synchronized void addPlayer(Player player, long score, boolean local) {
 		synchronized (lock) {
 			final String id = player.c_();
 			PlayerAvatar avatar = (PlayerAvatar) playersById.get(id);
 
 			if (avatar == null) {
-				avatar = new PlayerAvatar(this, player, (int) currentXP);
+				avatar = new PlayerAvatar(this, player, (int) score);
 				if (local) {
 					avatar.isLocal = true;
 					localAvatar = avatar;
@@ -75,7 +75,7 @@ public abstract class AvatarAtlas implements Runnable {
 					        "add(): ME is set for non-new Player...");
 				}
 			}
-			avatar.setIndex((int) currentXP);
+			avatar.setScore((int) score);
 		}
 	}
 
@@ -98,7 +98,7 @@ public abstract class AvatarAtlas implements Runnable {
 		        new FriendsLoadCallback(this));
 	}
 
-	public synchronized final Bitmap buildSmallAtlas() {
+	public synchronized final Bitmap buildIconAtlas() {
 		final Bitmap atlas = Bitmap.createBitmap(512, 512,
 		        Bitmap.Config.ARGB_8888);
 		final Canvas canvas = new Canvas(atlas);
@@ -120,7 +120,7 @@ public abstract class AvatarAtlas implements Runnable {
 			px += 1;
 			PlayerAvatar avatar = (PlayerAvatar) players.get(i);
 
-			canvas.drawBitmap(avatar.getBitmap2(), px, py, null);
+			canvas.drawBitmap(avatar.getBitmap(), px, py, null);
 			avatar.region = new TextureRegion(atlas, px, py, 94, 94);
 
 			px += 95;
@@ -145,7 +145,7 @@ public abstract class AvatarAtlas implements Runnable {
 		final int size = players.size();
 		for (int i = 0; i < size; i++) {
 			PlayerAvatar avatar = (PlayerAvatar) players.get(i);
-			paint.getTextBounds(avatar.playerId, 0, avatar.playerId.length(),
+			paint.getTextBounds(avatar.displayName, 0, avatar.displayName.length(),
 			        rect);
 
 			final float w = rect.width();
@@ -162,7 +162,7 @@ public abstract class AvatarAtlas implements Runnable {
 			px += 1;
 			// The baseline is set at the row top plus 16 plus half the text height, which centres
 			// the name in its 32 px cell.
-			canvas.drawText(avatar.playerId, px, py + 16
+			canvas.drawText(avatar.displayName, px, py + 16
 			        + (rect.bottom - rect.top) / 2, paint);
 			avatar.nameRegion = new TextureRegion(atlas, px, py, w, 32);
 			px += w + 1;

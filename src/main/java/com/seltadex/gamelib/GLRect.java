@@ -44,12 +44,12 @@ public class GLRect implements Parcelable {
 		if (this == o) return true;
 		if (o == null || getClass() != o.getClass()) return false;
 
-		GLRect GLRect = (GLRect) o;
+		GLRect other = (GLRect) o;
 
-		if (left != GLRect.left) return false;
-		if (top != GLRect.top) return false;
-		if (right != GLRect.right) return false;
-		return bottom == GLRect.bottom;
+		if (left != other.left) return false;
+		if (top != other.top) return false;
+		if (right != other.right) return false;
+		return bottom == other.bottom;
 	}
 
 	@Override

@@ -96,9 +96,9 @@ public final class GLText {
 		}
 
 		final Paint.FontMetrics fm = paint.getFontMetrics();
-		final float texHeight = fm.bottom - fm.top;
+		final float fontHeight = fm.bottom - fm.top;
 		descent = fm.bottom;
-		lineHeight = texHeight + 2.0f * paddingY;
+		lineHeight = fontHeight + 2.0f * paddingY;
 		final ArrayList items = new ArrayList();
 
 		for (int i = 0; i < size; i++) {
@@ -127,32 +127,32 @@ public final class GLText {
 
 		Collections.sort(items);
 
-		final float padding = strokeWidth + paddingX;
-		final float padding2 = strokeWidth + paddingY;
+		final float paddingXTotal = strokeWidth + paddingX;
+		final float paddingYTotal = strokeWidth + paddingY;
 		float maxX = 0;
-		float px = padding;
-		float py = padding2;
+		float px = paddingXTotal;
+		float py = paddingYTotal;
 		for (int i = 0; i < size; i++) {
 			LayoutItem item = (LayoutItem) items.get(i);
-			final float w = item.sortKey + padding;
+			final float w = item.sortKey + paddingXTotal;
 
 			// Starts a new row once the next cell would pass 2048 px.
 			if (px + w > maxTextureSize) {
-				py += texHeight + 2.0f * padding2;
-				px = padding;
+				py += fontHeight + 2.0f * paddingYTotal;
+				px = paddingXTotal;
 			}
 
 			item.bounds = new RectF(px - paddingX, py - paddingY, px
-			        + item.sortKey + paddingX, py + texHeight + paddingY);
-			// Each cell advances by the glyph width plus twice the padding, where padding is
-			// stroke width plus paddingX.
-			px += w + padding;
+			        + item.sortKey + paddingX, py + fontHeight + paddingY);
+			// Each cell advances by the glyph width plus twice paddingXTotal, the stroke width plus
+			// paddingX.
+			px += w + paddingXTotal;
 			if (px > maxX) {
 				maxX = px;
 			}
 		}
 
-		final float maxY = py + padding2 + texHeight;
+		final float maxY = py + paddingYTotal + fontHeight;
 		// Both dimensions double from 64x32 until they cover the packed area. For example, maxX
 		// 300 gives 512 and maxY 70 gives 128.
 		while (textureWidth < maxX) {

@@ -21,7 +21,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 abstract public class GameFragment extends Fragment implements GLSurfaceView.Renderer {
 	public Activity activity;
-	private boolean firstFrame = true;
+	private boolean firstSurface = true;
 	protected GLSurfaceView surfaceView;
 	protected Scene screen;
 	protected GameState state = GameState.INITIALIZED;
@@ -35,7 +35,7 @@ abstract public class GameFragment extends Fragment implements GLSurfaceView.Ren
 	
 	/**
 	 * A null screen is rejected. The outgoing screen gets onPause and dispose before it is
-	 * replaced. The incoming one gets onShow and a fade of 0.
+	 * replaced. The incoming one gets onShow and an update of 0.
 	 */
 	public void setScreen(Scene screen) {
 		if (screen == null) {
@@ -46,7 +46,7 @@ abstract public class GameFragment extends Fragment implements GLSurfaceView.Ren
 			this.screen.dispose();
 		}
 		screen.onShow();
-		screen.setFade(0);
+		screen.update(0);
 		this.screen = screen;
 	}
 	
@@ -125,7 +125,7 @@ abstract public class GameFragment extends Fragment implements GLSurfaceView.Ren
 				// Converts nanoseconds to seconds, e.g. 16,666,667 ns gives about 0.0167 s.
 				float deltaTime = (currentFrameTime - lastFrameTime) / 1000000000.0f;
 				lastFrameTime = currentFrameTime;
-				screen.setFade(deltaTime);
+				screen.update(deltaTime);
 				screen.render(deltaTime, gl);
 				break;
 			case PAUSED:
@@ -182,7 +182,7 @@ abstract public class GameFragment extends Fragment implements GLSurfaceView.Ren
 		// gives 0.5625.
 		scale = (float) width / dm.xdpi / ((float) height / dm.ydpi);
 		
-		screen.update(scale);
+		screen.resize(scale);
 	}
 
 	@Override
@@ -190,8 +190,8 @@ abstract public class GameFragment extends Fragment implements GLSurfaceView.Ren
 		this.gl = gl;
 		// The first surface loads resources. Later surfaces, created after the GL context is lost,
 		// reload them instead.
-		if (firstFrame) {
-			firstFrame = false;
+		if (firstSurface) {
+			firstSurface = false;
 			onLoadResources();
 		}else{
 			onReloadResources();

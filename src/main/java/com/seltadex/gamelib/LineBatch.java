@@ -35,7 +35,7 @@ public class LineBatch {
 	/**
 	 * Must be called after draw and before adding again, since draw leaves both buffers flipped.
 	 */
-	public LineBatch clear2() {
+	public LineBatch reset() {
 		vertexCount = 0;
 		((Buffer) vertexBuffer).clear();
 		((Buffer) colorBuffer).clear();
@@ -51,7 +51,7 @@ public class LineBatch {
 	 * x,y and z,w are the two endpoints of one line. Adding past capacity throws
 	 * BufferOverflowException.
 	 */
-	public LineBatch addVertex(float x, float y, float z, float w) {
+	public LineBatch addLine(float x, float y, float z, float w) {
 		position[0] = x;
 		position[1] = y;
 		position[2] = z;

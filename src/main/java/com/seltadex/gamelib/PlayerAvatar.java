@@ -10,30 +10,30 @@ import com.google.android.gms.common.images.a;
 import com.google.android.gms.games.Player;
 
 /**
- * One leaderboard player: ids, icon bitmap, atlas regions and score index.
+ * One leaderboard player: ids, icon bitmap, atlas regions and score.
  */
 public class PlayerAvatar implements a {
-	public int index;
+	public int score;
 	public TextureRegion region;
 	public TextureRegion nameRegion;
 	final AvatarAtlas owner;
-	public final IdCodec fader;
+	public final IdCodec scoreBits;
 	private Bitmap bitmap;
 	private final Object bitmapLock;
 	public boolean isLocal;
-	public final String playerId;
 	public final String displayName;
+	public final String playerId;
 	final Uri iconUri;
 
 	public PlayerAvatar(AvatarAtlas atlas, Player player) {
 		owner = atlas;
-		fader = new IdCodec(20, 0);
+		scoreBits = new IdCodec(20, 0);
 		// Starts with the shared blank so atlas building always has a bitmap to draw.
 		bitmap = owner.blankBitmap;
 		bitmapLock = new Object();
 		isLocal = false;
-		playerId = player.c();
-		displayName = player.c_();
+		displayName = player.c();
+		playerId = player.c_();
 		iconUri = player.d();
 
 		// Each avatar raises owner.loadedCount exactly once. It does so at once when there is no
@@ -46,12 +46,12 @@ public class PlayerAvatar implements a {
 		}
 	}
 
-	public PlayerAvatar(AvatarAtlas atlas, Player player, int xp) {
+	public PlayerAvatar(AvatarAtlas atlas, Player player, int score) {
 		this(atlas, player);
-		setIndex(xp);
+		setScore(score);
 	}
 
-	Bitmap getBitmap2() {
+	Bitmap getBitmap() {
 		synchronized (bitmapLock) {
 			return bitmap;
 		}
@@ -71,16 +71,16 @@ public class PlayerAvatar implements a {
 		owner.loadedCount++;
 	}
 
-	public void setIndex(int xp) {
-		// index and fader always receive the same value.
-		fader.setValue(index = xp);
+	public void setScore(int score) {
+		// score and scoreBits always receive the same value.
+		scoreBits.setValue(this.score = score);
 	}
 
 	@Override
 	public String toString() {
-		return new StringBuilder().append("[").append(this.displayName)
-		        .append("]").append(": ").append(this.playerId).append("(")
-		        .append(this.iconUri).append(")").append(": ").append(index)
+		return new StringBuilder().append("[").append(this.playerId)
+		        .append("]").append(": ").append(this.displayName).append("(")
+		        .append(this.iconUri).append(")").append(": ").append(score)
 		        .append(isLocal ? " <ME>" : "").toString();
 	}
 }

@@ -17,13 +17,13 @@ public abstract class Scene {
 		return owner;
 	}
 
-	public abstract void update(float deltaTime);
+	public abstract void resize(float aspect);
 
 	public abstract void render(float deltaTime, GL10 gl);
 
 	public abstract void onPause();
 
-	public abstract void setFade(float f);
+	public abstract void update(float deltaTime);
 
 	public abstract void onShow();
 

@@ -50,7 +50,7 @@ public abstract class Screen extends Scene {
         renderer.applyProjection(gl);
     }
     
-    public OrthographicCamera getRenderer() {
+    public OrthographicCamera getCamera() {
     	return renderer;
     }
 }

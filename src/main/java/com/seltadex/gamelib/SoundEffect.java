@@ -10,7 +10,7 @@ public class SoundEffect {
 	 * passed to SoundPool.play as the stream priority
 	 * @default value is 1
 	 */
-	final int loops;
+	final int priority;
 	/**
 	 * 0 means no stream is currently held.
 	 */
@@ -19,7 +19,7 @@ public class SoundEffect {
 	SoundEffect(SoundManager manager, int handle) {
 		this.manager = manager;
 		soundId = handle;
-		loops = 1;
+		priority = 1;
 	}
 	/**
 	 * Play the sound
@@ -30,16 +30,16 @@ public class SoundEffect {
 	}
 	/**
 	 * Play the sound in a forever loop
-	 * @param f volume, clamped to [0, 1] and scaled by the manager's volume
+	 * @param volume clamped to [0, 1] and scaled by the manager's volume
 	 */
-	public void playLooped(float f) {
-		float v = SoundManager.clamp(f) * manager.volume;
+	public void playLooped(float volume) {
+		float v = SoundManager.clamp(volume) * manager.volume;
 		// A loop count of -1 repeats until stopped, at normal rate 1.
-		streamId = manager.pool.play(soundId, v, v, loops, -1, 1);
+		streamId = manager.pool.play(soundId, v, v, priority, -1, 1);
 	}
 
 	public void playRepeat(int repeat) {
-		streamId = manager.pool.play(soundId, manager.volume, manager.volume, loops, repeat, 1);
+		streamId = manager.pool.play(soundId, manager.volume, manager.volume, priority, repeat, 1);
 	}
 	/**
 	 * Stops the sound
@@ -53,7 +53,7 @@ public class SoundEffect {
 	}
 	/**
 	 * Sets the play volume of the audio stream
-	 * @param volume volume, clamped to [0, 1] and scaled by the manager's volume
+	 * @param volume clamped to [0, 1] and scaled by the manager's volume
 	 */
 	public void setVolume(float volume) {
 		float v = SoundManager.clamp(volume) * manager.volume;

@@ -34,7 +34,7 @@ public final class SpriteBatch {
 	
 	/** The ColorArray we use, that is, an array holding one RGBA color
 	 * for each of the four vertices of a quad */
-	final float[] matrix;
+	final float[] colorValues;
 
 	/** Vertex nio buffer */
 	final FloatBuffer vertexBuffer;
@@ -77,7 +77,7 @@ public final class SpriteBatch {
 		texCoords = new float[coordCount * 4];
 
 		// Four vertices times RGBA, laid out r,g,b,a per vertex.
-		matrix = new float[16];
+		colorValues = new float[16];
 
 		// Vertex buffer
 		ByteBuffer buffer = ByteBuffer.allocateDirect(maxSprites * 4 * coordCount * 4);
@@ -168,11 +168,11 @@ public final class SpriteBatch {
 		texCoordBuffer.put(texCoords);
 
 		// All four vertices get the current color, so the quad is tinted uniformly.
-		matrix[0] = matrix[4] = matrix[8] = matrix[12] = red;
-		matrix[1] = matrix[5] = matrix[9] = matrix[13] = green;
-		matrix[2] = matrix[6] = matrix[10] = matrix[14] = blue;
-		matrix[3] = matrix[7] = matrix[11] = matrix[15] = alpha;
-		colorBuffer.put(matrix);
+		colorValues[0] = colorValues[4] = colorValues[8] = colorValues[12] = red;
+		colorValues[1] = colorValues[5] = colorValues[9] = colorValues[13] = green;
+		colorValues[2] = colorValues[6] = colorValues[10] = colorValues[14] = blue;
+		colorValues[3] = colorValues[7] = colorValues[11] = colorValues[15] = alpha;
+		colorBuffer.put(colorValues);
 
 		// Must match the number of quads put, because draw reads quadCount * 6 indices.
 		quadCount++;
@@ -208,11 +208,11 @@ public final class SpriteBatch {
 		texCoords[5] = texCoords[7] = texReg.v1;
 		texCoordBuffer.put(texCoords);
 
-		matrix[0] = matrix[4] = matrix[8] = matrix[12] = red;
-		matrix[1] = matrix[5] = matrix[9] = matrix[13] = green;
-		matrix[2] = matrix[6] = matrix[10] = matrix[14] = blue;
-		matrix[3] = matrix[7] = matrix[11] = matrix[15] = alpha;
-		colorBuffer.put(matrix);
+		colorValues[0] = colorValues[4] = colorValues[8] = colorValues[12] = red;
+		colorValues[1] = colorValues[5] = colorValues[9] = colorValues[13] = green;
+		colorValues[2] = colorValues[6] = colorValues[10] = colorValues[14] = blue;
+		colorValues[3] = colorValues[7] = colorValues[11] = colorValues[15] = alpha;
+		colorBuffer.put(colorValues);
 
 		quadCount++;
 		return this;
@@ -241,11 +241,11 @@ public final class SpriteBatch {
 		texCoords[5] = texCoords[7] = textureRegion.v1;
 		texCoordBuffer.put(texCoords);
 
-		matrix[0] = matrix[4] = matrix[8] = matrix[12] = color.red;
-		matrix[1] = matrix[5] = matrix[9] = matrix[13] = color.green;
-		matrix[2] = matrix[6] = matrix[10] = matrix[14] = color.blue;
-		matrix[3] = matrix[7] = matrix[11] = matrix[15] = color.alpha;
-		colorBuffer.put(matrix);
+		colorValues[0] = colorValues[4] = colorValues[8] = colorValues[12] = color.red;
+		colorValues[1] = colorValues[5] = colorValues[9] = colorValues[13] = color.green;
+		colorValues[2] = colorValues[6] = colorValues[10] = colorValues[14] = color.blue;
+		colorValues[3] = colorValues[7] = colorValues[11] = colorValues[15] = color.alpha;
+		colorBuffer.put(colorValues);
 
 		quadCount++;
 		return this;
@@ -274,11 +274,11 @@ public final class SpriteBatch {
 		texCoords[5] = texCoords[7] = textureRegion.v1;
 		texCoordBuffer.put(texCoords);
 
-		matrix[0] = matrix[4] = matrix[8] = matrix[12] = red;
-		matrix[1] = matrix[5] = matrix[9] = matrix[13] = green;
-		matrix[2] = matrix[6] = matrix[10] = matrix[14] = blue;
-		matrix[3] = matrix[7] = matrix[11] = matrix[15] = alpha;
-		colorBuffer.put(matrix);
+		colorValues[0] = colorValues[4] = colorValues[8] = colorValues[12] = red;
+		colorValues[1] = colorValues[5] = colorValues[9] = colorValues[13] = green;
+		colorValues[2] = colorValues[6] = colorValues[10] = colorValues[14] = blue;
+		colorValues[3] = colorValues[7] = colorValues[11] = colorValues[15] = alpha;
+		colorBuffer.put(colorValues);
 
 		quadCount++;
 		return this;
@@ -312,11 +312,11 @@ public final class SpriteBatch {
 		texCoords[5] = texCoords[7] = texReg.v1;
 		texCoordBuffer.put(texCoords);
 
-		matrix[0] = matrix[4] = matrix[8] = matrix[12] = color.red;
-		matrix[1] = matrix[5] = matrix[9] = matrix[13] = color.green;
-		matrix[2] = matrix[6] = matrix[10] = matrix[14] = color.blue;
-		matrix[3] = matrix[7] = matrix[11] = matrix[15] = color.alpha;
-		colorBuffer.put(matrix);
+		colorValues[0] = colorValues[4] = colorValues[8] = colorValues[12] = color.red;
+		colorValues[1] = colorValues[5] = colorValues[9] = colorValues[13] = color.green;
+		colorValues[2] = colorValues[6] = colorValues[10] = colorValues[14] = color.blue;
+		colorValues[3] = colorValues[7] = colorValues[11] = colorValues[15] = color.alpha;
+		colorBuffer.put(colorValues);
 
 		quadCount++;
 		return this;
@@ -401,11 +401,11 @@ public final class SpriteBatch {
 		texCoords[5] = texCoords[7] = texReg.v1;
 		texCoordBuffer.put(texCoords);
 
-		matrix[0] = matrix[4] = matrix[8] = matrix[12] = red;
-		matrix[1] = matrix[5] = matrix[9] = matrix[13] = green;
-		matrix[2] = matrix[6] = matrix[10] = matrix[14] = blue;
-		matrix[3] = matrix[7] = matrix[11] = matrix[15] = alpha;
-		colorBuffer.put(matrix);
+		colorValues[0] = colorValues[4] = colorValues[8] = colorValues[12] = red;
+		colorValues[1] = colorValues[5] = colorValues[9] = colorValues[13] = green;
+		colorValues[2] = colorValues[6] = colorValues[10] = colorValues[14] = blue;
+		colorValues[3] = colorValues[7] = colorValues[11] = colorValues[15] = alpha;
+		colorBuffer.put(colorValues);
 
 		quadCount++;
 		return this;
@@ -435,11 +435,11 @@ public final class SpriteBatch {
 		texCoords[5] = texCoords[7] = texReg.v1;
 		texCoordBuffer.put(texCoords);
 
-		matrix[0] = matrix[4] = matrix[8] = matrix[12] = red;
-		matrix[1] = matrix[5] = matrix[9] = matrix[13] = green;
-		matrix[2] = matrix[6] = matrix[10] = matrix[14] = blue;
-		matrix[3] = matrix[7] = matrix[11] = matrix[15] = alpha;
-		colorBuffer.put(matrix);
+		colorValues[0] = colorValues[4] = colorValues[8] = colorValues[12] = red;
+		colorValues[1] = colorValues[5] = colorValues[9] = colorValues[13] = green;
+		colorValues[2] = colorValues[6] = colorValues[10] = colorValues[14] = blue;
+		colorValues[3] = colorValues[7] = colorValues[11] = colorValues[15] = alpha;
+		colorBuffer.put(colorValues);
 
 		quadCount++;
 		return this;

@@ -11,7 +11,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Collects textured quads in shared direct buffers and draws them with one glDrawElements call. At
- * most capacity sprites fit between clear3 calls; a further put throws BufferOverflowException.
+ * most capacity sprites fit between reset calls; a further put throws BufferOverflowException.
  */
 public class SpriteBatcher {
 
@@ -46,18 +46,18 @@ public class SpriteBatcher {
         tbb.order(ByteOrder.nativeOrder());
         texCoordBuffer = tbb.asFloatBuffer();
 
-        short[] indeces = new short[6];
+        short[] indices = new short[6];
         // Each sprite gets two triangles, j,j+1,j+2 and j+2,j+3,j, over its four corners. Sprite 1
         // uses 4,5,6,6,7,4. The highest vertex number, 4*spriteLimit-1, must fit in an unsigned
         // short, so spriteLimit can be at most 16384.
         for (int i = 0, j = 0; i < spriteLimit * 6; i += 6, j += 4) {
-            indeces[0] = (short) (j + 0);
-            indeces[1] = (short) (j + 1);
-            indeces[2] = (short) (j + 2);
-            indeces[3] = (short) (j + 2);
-            indeces[4] = (short) (j + 3);
-            indeces[5] = (short) (j + 0);
-            indexBuffer.put(indeces);
+            indices[0] = (short) (j + 0);
+            indices[1] = (short) (j + 1);
+            indices[2] = (short) (j + 2);
+            indices[3] = (short) (j + 2);
+            indices[4] = (short) (j + 3);
+            indices[5] = (short) (j + 0);
+            indexBuffer.put(indices);
         }
         // The index pattern is written once here and never changes; render draws only its first
         // spriteCount*6 entries.
@@ -68,7 +68,7 @@ public class SpriteBatcher {
      * Call this before adding a new batch. After render the buffers are flipped, and more puts
      * would not append to the old data.
      */
-    public SpriteBatcher clear3() {
+    public SpriteBatcher reset() {
         spriteCount = 0;
         vertexBuffer.clear();
         texCoordBuffer.clear();
@@ -140,11 +140,10 @@ public class SpriteBatcher {
         return this;
     }
 
-    public SpriteBatcher addSpriteFixedWidth(float x, float y, float size, TextureRegion region) {
+    public SpriteBatcher addAtScaled(float x, float y, float height, TextureRegion region) {
 
-        // size is the height; the width follows from the region's aspect ratio
-        final float height = size;
-        // aspectRatio is height/width, so a 32x64 region (ratio 2) with size 10 gets width 5. Here
+        // the width follows from the region's aspect ratio
+        // aspectRatio is height/width, so a 32x64 region (ratio 2) with height 10 gets width 5. Here
         // x,y is the bottom-left corner, not the center.
         final float width = height / region.getAspectRatio();
 
@@ -178,7 +177,7 @@ public class SpriteBatcher {
     public void render(GL10 gl) {
         if (spriteCount != 0) {
             // The buffers are flipped only once, so the same batch can be rendered again until
-            // clear3.
+            // reset.
             if (!flipped) {
                 vertexBuffer.flip();
                 texCoordBuffer.flip();

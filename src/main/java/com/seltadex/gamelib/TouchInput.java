@@ -158,10 +158,10 @@ public final class TouchInput implements GestureDetector.OnGestureListener, Scal
     }
 
     @Override
-    public boolean onScroll(MotionEvent ev, MotionEvent ev1, float vx, float vy) {
+    public boolean onScroll(MotionEvent ev, MotionEvent ev1, float distanceX, float distanceY) {
         // The scroll distances are deltas. They are normalized, and y is negated to match the
         // flipped up axis.
-        enqueueScaled(vx / scaleX, -vy / scaleY, 1, TouchAction.SCROLL_GESTURE, 0, 0);
+        enqueueScaled(distanceX / scaleX, -distanceY / scaleY, 1, TouchAction.SCROLL_GESTURE, 0, 0);
         return true;
     }
 

@@ -41,11 +41,11 @@ public class DrawingTest {
 		assertEquals(1, gl.takeFrameDraws());
 		assertArrayEquals(new float[] { 1, -2, 1, 2, -1, 2, -1, -2 }, floats(gl.vertices, 8), 1e-5f);
 		assertArrayEquals(UVS, floats(gl.texCoords, 8), 0);
-		batcher.clear3().addSprite(0, 0, 2, 2, region).render(gl);
+		batcher.reset().addSprite(0, 0, 2, 2, region).render(gl);
 		assertArrayEquals(new float[] { -1, -1, 1, -1, 1, 1, -1, 1 }, floats(gl.vertices, 8), 0);
 
 		LineBatch lines = new LineBatch(2);
-		lines.setColor(Color2.of(1, 0, 0, 1)).addVertex(0, 1, 2, 3);
+		lines.setColor(Color2.of(1, 0, 0, 1)).addLine(0, 1, 2, 3);
 		lines.draw(gl);
 		assertArrayEquals(new float[] { 0, 1, 2, 3 }, floats(lines.vertexBuffer, 4), 0);
 		assertArrayEquals(new float[] { 1, 0, 0, 1, 1, 0, 0, 1 }, floats(lines.colorBuffer, 8), 0);

@@ -38,10 +38,10 @@ public class GameFragmentTest {
 		}
 
 		// As the game's screens do: the surface's aspect becomes the screen's scale.
-		@Override public void update(float aspect) { setScale(10 * aspect, 10); }
+		@Override public void resize(float aspect) { setScale(10 * aspect, 10); }
 		@Override public void render(float delta, GL10 gl) { super.render(delta, gl); log.add(name + ".render"); }
 		@Override public void onPause() { log.add(name + ".pause"); }
-		@Override public void setFade(float f) { log.add(name + ".fade"); }
+		@Override public void update(float f) { log.add(name + ".update"); }
 		@Override public void onShow() { log.add(name + ".show"); }
 		@Override public void dispose() { log.add(name + ".dispose"); }
 	}
@@ -88,8 +88,8 @@ public class GameFragmentTest {
 		host.onSurfaceCreated(gl, null);
 		Recorder next = new Recorder(host, "b", host.log);
 		host.setScreen(next);
-		assertEquals(Arrays.asList("load", "a.show", "a.fade", "a.render", "a.pause", "reload", "a.show",
-				"a.pause", "a.dispose", "b.show", "b.fade"), host.log);
+		assertEquals(Arrays.asList("load", "a.show", "a.update", "a.render", "a.pause", "reload", "a.show",
+				"a.pause", "a.dispose", "b.show", "b.update"), host.log);
 		assertSame(next, host.screen);
 		assertThrows(IllegalArgumentException.class, () -> host.setScreen(null));
 	}
@@ -107,7 +107,7 @@ public class GameFragmentTest {
 		assertEquals(aspect, host.getScale(), 1e-6f);
 		assertArrayEquals(new float[] { 10 * aspect, 10 }, heard, 1e-5f);
 
-		OrthographicCamera camera = screen.getRenderer();
+		OrthographicCamera camera = screen.getCamera();
 		camera.setPosition(50, 5);
 		camera.zoom = 2;
 		host.onDrawFrame(gl);

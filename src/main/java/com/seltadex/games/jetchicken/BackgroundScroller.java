@@ -28,7 +28,7 @@ class BackgroundScroller {
 
     // two stacked copies of the background so the scroll wraps seamlessly
     public void draw(GL10 gl) {
-        batch.clear3()
+        batch.reset()
                 .addSprite(0, offset - 10.0f,
                         4.0f, 10.0f, fragment.background)
                 .addSprite(0, offset,

@@ -26,7 +26,7 @@ final class BarRenderer implements SizeListener {
         // This 2x2 size is replaced on the first onScaleChanged.
         this.rect = new Rect2(0, 0, 2, 2).setPosition(0, 0);
         game.addListener(this);
-        camera = game.getRenderer();
+        camera = game.getCamera();
         vertices.setRgba(0, 0, 0, 0.5F);
         bounds = game.getPlayer().position;
     }

@@ -26,7 +26,7 @@ final class Bird extends PhysicsObject implements Lifecycle {
     public Bird(GameScreen game) {
         super(game);
         random = game.random;
-        renderer = game.getRenderer();
+        renderer = game.getCamera();
         this.game = game;
     }
 

@@ -321,7 +321,7 @@ final class GameAssets
 		backgroundTexture = new TextureHolder(fragment.activity, "background.png").getTexture().load(fragment.getGL());
 		backgroundSprite = new TextureRegion(backgroundTexture);
 		
-		languageTextTexture = new TextureHolder(LeaderboardPlayers.getInstance().buildSmallAtlas()).getTexture()
+		languageTextTexture = new TextureHolder(LeaderboardPlayers.getInstance().buildIconAtlas()).getTexture()
 				.load(fragment.getGL());
 
 		fontTexture = new TextureHolder(LeaderboardPlayers.getInstance().buildNameAtlas()).getTexture()
@@ -387,7 +387,7 @@ final class GameAssets
 				"background.png"));
 		
 		languageTextTexture.loadBitmap(fragment.getGL(),
-				LeaderboardPlayers.getInstance().buildSmallAtlas());
+				LeaderboardPlayers.getInstance().buildIconAtlas());
 
 		fontTexture.loadBitmap(fragment.getGL(),
 				LeaderboardPlayers.getInstance().buildNameAtlas());
@@ -438,7 +438,7 @@ final class GameAssets
 			LeaderboardPlayers provider = LeaderboardPlayers.getInstance();
 			if (!provider.isEmpty()) {
 				languageTextTexture.loadBitmap(fragment.getGL(),
-						provider.buildSmallAtlas());
+						provider.buildIconAtlas());
 			}
 		}
 		if (fontTexture != null) {

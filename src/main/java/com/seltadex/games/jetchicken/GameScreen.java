@@ -303,7 +303,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
     }
 
     @Override
-    public void update(float delta) {
+    public void resize(float delta) {
         scrollSpeed = 10.0f * delta;
         setScale(scrollSpeed, 10.0f);
     }
@@ -325,7 +325,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
 
         camera.draw(gl);
 
-        spriteBatch.clear3();
+        spriteBatch.reset();
 
         int i, size = obstacles.size();
 
@@ -349,12 +349,12 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
 
         spriteBatch.drawWithTexture(GameAssets.gameTexture, gl);
         // Cleared after the flush so the player's batch starts empty.
-        spriteBatch.clear3();
+        spriteBatch.reset();
 
         player.draw(gl, spriteBatch);
 
         spriteBatch.render(gl);
-        spriteBatch.clear3();
+        spriteBatch.reset();
 
         size = shotPool.activeCount();
 
@@ -513,7 +513,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
      * then at most one hit display.
      */
     @Override
-    public void setFade(float realDelta) {
+    public void update(float realDelta) {
         totalTime += realDelta;
         float delta = realDelta;
         // floor(t / 0.33) mod 3. At t=0.1 this gives 0 and blink is false. At 0.4 and 0.7 it is

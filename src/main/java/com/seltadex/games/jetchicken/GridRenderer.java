@@ -68,7 +68,7 @@ final class GridRenderer implements SizeListener {
     void draw(GL10 gl) {
         // The same batch serves both layers, so it is cleared before each; nine tiles per layer
         // match the 9 it was created with.
-        batch.clear3();
+        batch.reset();
         batch.addSprite(position.x - cellHeight, position.y
                 - cellWidth, cellHeight, cellWidth,
                 GameAssets.cloudBackSprite);
@@ -93,7 +93,7 @@ final class GridRenderer implements SizeListener {
                 GameAssets.cloudBackSprite);
         batch.drawWithTexture(GameAssets.cloudBackTexture, gl);
 
-        batch.clear3();
+        batch.reset();
         batch.addSprite(cursor.x - cellHeight, cursor.y - cellWidth,
                 cellHeight, cellWidth, GameAssets.cloudFrontSprite);
         batch.addSprite(cursor.x - cellHeight, cursor.y, cellHeight,

@@ -50,7 +50,7 @@ final class HudRenderer implements SizeListener {
         textPos = new Vector2();
         this.player = player;
         player.addListener(this);
-        camera = player.getRenderer();
+        camera = player.getCamera();
         state = player.getPlayer();
         this.font = new TextBuilder(game.titleText, game.renderer2).getBuilder();
     }
@@ -69,27 +69,27 @@ final class HudRenderer implements SizeListener {
         game.renderer2.setTexture(game.titleText.texture);
         this.font.setTint(GameAssets.colorShadow).setSize(0.0025F)
                 .setAlignment(Anchor.RIGHT_BOTTOM);
-        labels.clear2().setColor(GameAssets.colorShadow);
+        labels.reset().setColor(GameAssets.colorShadow);
         // Three labels: 20 below offs, at offs, and 20 above it.
         for (int i = -20; i < 30; i += 20) {
             j = i + (int) offs;
             gridOffset = 0.6F * j;
             font.setPlainNumber(j)
                     .setShadowOffset(y1 - 0.1F, gridOffset);
-            labels.addVertex(textSize, gridOffset, y1, gridOffset);
+            labels.addLine(textSize, gridOffset, y1, gridOffset);
         }
         int count = players.size();
         if (count > 0) {
-            batch.clear3();
+            batch.reset();
             textBatch.reset();
             for (int i = 0; i < count; i++) {
                 PlayerAvatar p = (PlayerAvatar) players.get(i);
                 if (!p.isLocal) {
-                    gridOffset = p.index * 0.6F;
+                    gridOffset = p.score * 0.6F;
                     // Only players within one unit of the visible vertical span are drawn.
                     if (gridOffset > bottom - 1 && gridOffset < 1F + top) {
                         labels.setColor(GameAssets.colorShadow)
-                                .addVertex(textSize, gridOffset, y1, gridOffset);
+                                .addLine(textSize, gridOffset, y1, gridOffset);
                         if (p.region != null) {
                             batch.addSprite(y1 - 0.5F, gridOffset + 0.5F,
                                     0.8F, 0.8F, p.region);
@@ -111,7 +111,7 @@ final class HudRenderer implements SizeListener {
                     .setNumber(R.string.your_record)
                     .setShadowOffset(y1 - 0.1F, recordY);
             labels.setColor(GameAssets.colorBlack)
-                    .addVertex(textSize, recordY, y1, recordY);
+                    .addLine(textSize, recordY, y1, recordY);
         }
         labels.draw(gl);
 

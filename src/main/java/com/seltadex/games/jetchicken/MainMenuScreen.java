@@ -75,7 +75,7 @@ final class MainMenuScreen extends com.seltadex.gamelib.Screen implements PushBu
 	}
 
 	@Override
-	public void update(float delta) {
+	public void resize(float delta) {
 		setScale(10f * delta, 10f);
 		// Back sits in the bottom left corner, wherever the new width puts it.
 		backButton.setPosition(renderer.getLeft() + 0.8f, renderer.getBottom() + 0.8f);
@@ -153,7 +153,7 @@ final class MainMenuScreen extends com.seltadex.gamelib.Screen implements PushBu
 	}
 
 	@Override
-	public void setFade(float v) {
+	public void update(float v) {
 		stateTime += v;
 
 		TouchEvent event;
@@ -185,7 +185,7 @@ final class MainMenuScreen extends com.seltadex.gamelib.Screen implements PushBu
 	public void onShow() {
 		activity.showMessage("MainMenuScreen");
 		GL10 gl = owner.getGL();
-		update(getOwner().getScale());
+		resize(getOwner().getScale());
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// Sliders follow MOVE events.

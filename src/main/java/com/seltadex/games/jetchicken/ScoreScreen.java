@@ -286,7 +286,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 	}
 
 	@Override
-	public void update(float delta) {
+	public void resize(float delta) {
 		setScale(10f * delta, 10f);
 	}
 
@@ -306,7 +306,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		recordGroup.update(0.0f, 0.0f, delta);
 		textBatch.drawCurrent();
 
-		// currentStep leaves -1 only after setFade has picked an achievement.
+		// currentStep leaves -1 only after update has picked an achievement.
 		if (currentStep > -1) {
 			textBatch.setTexture(achievementFont.texture);
 			achievementLabel.setShadowOffset(0f, bottom + 3.2f);
@@ -324,7 +324,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		float prevY;
 		float prevX;
 		spriteBatch.setTexture(GameAssets.gameTexture).setAlpha(alpha);
-		lineBatch.clear2().setAlpha(alpha);
+		lineBatch.reset().setAlpha(alpha);
 		quadBatch.reset().setAlpha(alpha);
 
 		// Segments need at least two points.
@@ -386,7 +386,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 			// line at the height of this run's score
 			lineBatch.setColor(GameAssets.colorBlack)
 					.setAlpha(alpha)
-					.addVertex(  left,
+					.addLine(  left,
 							baseY,
 							right, baseY
 					);
@@ -396,7 +396,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 			int max = markers.size();
 
 			if (max > 0) {
-				labelBatch.clear3();
+				labelBatch.reset();
 				iconBatch.reset();
 
 				for (int i = 0; i < max; i++) {
@@ -405,15 +405,15 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 
 					// Only other players get a marker line.
 					if (!marker.isLocal) {
-						final float y = marker.index * 0.6f;
+						final float y = marker.score * 0.6f;
 						final float yD = yScale * y;
 
 						//only draw visible markers
 						if (yD > bottom - 1f && yD < top + 1f) {
-							lineBatch.setColor(GameAssets.colorShadow).addVertex(left, yD, right, yD);
+							lineBatch.setColor(GameAssets.colorShadow).addLine(left, yD, right, yD);
 
 							if (marker.nameRegion != null) {
-								labelBatch.addSpriteFixedWidth(
+								labelBatch.addAtScaled(
 										right - 0.3f - 0.05f,
 										yD + 0.05f,
 										0.3f,
@@ -470,7 +470,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 	}
 
 	@Override
-	public void setFade(float v) {
+	public void update(float v) {
 		// elapsed drives the reveal, the fade and the achievement cycle.
 		this.elapsed += v;
 

@@ -27,7 +27,7 @@ class ScrollingLayer implements SizeListener {
 	ScrollingLayer(Screen screen, float speed) {
 		screen.addListener(this);
 		this.speed = speed;
-		view = screen.getRenderer();
+		view = screen.getCamera();
 	}
 
 	ScrollingLayer(Screen screen, float speed, Texture frame) {
@@ -48,7 +48,7 @@ class ScrollingLayer implements SizeListener {
 		float bottom = view.position.y + offset;
 
 		// The second copy sits one height below, so it covers the gap the offset opens.
-		batch.clear3()
+		batch.reset()
 				.addSprite(left, bottom - scaleY, scaleX, scaleY, shading)
 				.addSprite(left, bottom, scaleX, scaleY, shading)
 				.drawWithTexture(frame, gl);

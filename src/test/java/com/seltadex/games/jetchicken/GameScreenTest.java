@@ -437,12 +437,12 @@ public class GameScreenTest {
     }
 
     /**
-     * Frames as GameFragment.onDrawFrame runs them: a screen switched to in setFade is the one
+     * Frames as GameFragment.onDrawFrame runs them: a screen switched to in update is the one
      * rendered.
      */
     private void frames(int count, float step) {
         for (int i = 0; i < count; i++) {
-            play.screen().setFade(step);
+            play.screen().update(step);
             play.screen().render(step, play.gl);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -105,8 +105,8 @@ final class Play {
     Play frames(int count, float step) {
         for (int i = 0; i < count; i++) {
             Scene screen = screen();
-            screen.setFade(step);
-            // read again, as GameFragment.onDrawFrame does: setFade may have switched screens
+            screen.update(step);
+            // read again, as GameFragment.onDrawFrame does: update may have switched screens
             screen().render(step, gl);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -131,7 +131,7 @@ public class PlayGamesTest {
         // the scores and icons come in, then onAvatarsReady queues the reload
         play.idle(300);
         LeaderboardPlayers players = LeaderboardPlayers.getInstance();
-        assertEquals(300, players.getLocalAvatar().index);
+        assertEquals(300, players.getLocalAvatar().score);
         // GLSurfaceView's GL thread runs queued events even with no surface: a mark queued
         // behind the reload tells when the atlases have been rebuilt there
         CountDownLatch queued = new CountDownLatch(1);
@@ -140,8 +140,8 @@ public class PlayGamesTest {
         List<String> friends = new ArrayList<>();
         for (Object o : players.getPlayers()) {
             PlayerAvatar player = (PlayerAvatar) o;
-            if (player.displayName.startsWith("pg") || player.isLocal) {
-                friends.add(player.displayName);
+            if (player.playerId.startsWith("pg") || player.isLocal) {
+                friends.add(player.playerId);
                 assertNotNull(player.region);
                 assertNotNull(player.nameRegion);
             }
