@@ -60,7 +60,7 @@ public class ShapesAndPoolsTest {
 	public void physicsWorldStepsItsBodiesAndTheirShapes() {
 		PhysicsWorld world = new PhysicsWorld();
 		Ball ball = new Ball(), resting = new Ball();
-		ball.acceleration.set(2, 0);
+		ball.velocity.set(2, 0);
 		world.addBody(ball);
 		world.addBody(resting);
 		world.removeBody(resting);
@@ -68,10 +68,10 @@ public class ShapesAndPoolsTest {
 		assertEquals(1, ball.position.x, 1e-6f);
 		assertEquals(0, ball.heading, 1e-6f);
 		world.step(0.5f);
-		// Each step the rate (held in acceleration) gains the mean of the last two forces times the step.
+		// Each step the velocity gains the mean of the last two forces times the step.
 		assertEquals(2, ball.position.x, 1e-6f);
 		assertEquals(-2.5f, ball.position.y, 1e-6f);
-		assertEquals(-7.5f, ball.acceleration.y, 1e-6f);
+		assertEquals(-7.5f, ball.velocity.y, 1e-6f);
 		Circle shape = (Circle) ball.primaryShape;
 		assertEquals(-2.5f, shape.y, 1e-6f);
 		assertEquals(360 + Math.toDegrees(Math.atan2(-2.5, 2)), ball.heading, 1e-3f);

@@ -22,29 +22,29 @@ public class PhysicsWorld {
         for (int b = 0; b < count; ++b) {
             MovingObject body = (MovingObject) bodies.get(b);
 
-            // Saved before velocity is overwritten below.
-            body.previousVelocity.set(body.velocity);
+            // Saved before acceleration is overwritten below.
+            body.previousAcceleration.set(body.acceleration);
 
             // Advance the position, then average the old and new force results
-            body.position.add(scratch.set(body.acceleration)
+            body.position.add(scratch.set(body.velocity)
                     .scale(seconds)
-                    .add(accumulator.set(body.previousVelocity)
+                    .add(accumulator.set(body.previousAcceleration)
                             .scale(0.5f * seconds * seconds)));
             // Shapes move before computeForce, so collision checks there see the new position.
             body.updateShapes();
 
-            Vector2 velocityChange = body.computeForce(seconds);
+            Vector2 force = body.computeForce(seconds);
 
             // null means no change and is treated as zero.
-            if (velocityChange != null) {
-                accumulator.set(velocityChange);
+            if (force != null) {
+                accumulator.set(force);
             } else {
                 accumulator.set(0, 0);
             }
 
-            body.velocity.set(accumulator);
+            body.acceleration.set(accumulator);
             // Mutates accumulator in place. It is left holding the value just added.
-            body.acceleration.add(accumulator.add(body.previousVelocity)
+            body.velocity.add(accumulator.add(body.previousAcceleration)
                     .divide(2)
                     .scale(seconds));
         }

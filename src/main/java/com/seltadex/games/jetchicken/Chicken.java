@@ -100,7 +100,7 @@ final class Chicken extends MovingObject implements TouchHandler {
         force.set(0, 0);
         // Drag is -v scaled by 0.2·|v|², so its size grows with the cube of speed. At speed 2 it
         // is 1.6.
-        acceleration2.set(acceleration).negate().scale(stretch * acceleration.lengthSquared());
+        acceleration2.set(velocity).negate().scale(stretch * velocity.lengthSquared());
         // On the ground and not launched, drag is ten times stronger.
         if (launchTimer <= 0 && grounded)
             acceleration2.scale(10);
@@ -116,17 +116,17 @@ final class Chicken extends MovingObject implements TouchHandler {
             case DONE:
                 // Constant friction of 2 against horizontal motion. A speed of exactly zero gets
                 // none.
-                if (acceleration.x > 0)
+                if (velocity.x > 0)
                     acceleration2.add(-2, 0);
-                else if (acceleration.x < 0)
+                else if (velocity.x < 0)
                     acceleration2.add(2, 0);
                 break;
             case CHUTE:
                 // The chute multiplies drag tenfold, on top of the grounded factor when both
                 // apply. It at most stops the body within the step, never turns it back.
                 acceleration2.scale(10);
-                if (acceleration2.length() * delta > acceleration.length())
-                    acceleration2.set(acceleration).negate().divide(delta);
+                if (acceleration2.length() * delta > velocity.length())
+                    acceleration2.set(velocity).negate().divide(delta);
                 break;
             case FLYING:
                 if (touchLeft && touchRight) {
@@ -146,9 +146,9 @@ final class Chicken extends MovingObject implements TouchHandler {
         }
         // Gravity plus thrust plus drag, divided by a unit mass. limit, when present, adds a
         // constant term.
-        velocity.set(GRAVITY).add(force).add(acceleration2).divide(1f);
-        if (limit != null) velocity.add(limit);
-        return velocity;
+        acceleration.set(GRAVITY).add(force).add(acceleration2).divide(1f);
+        if (limit != null) acceleration.add(limit);
+        return acceleration;
     }
 
     @Override
@@ -192,7 +192,7 @@ final class Chicken extends MovingObject implements TouchHandler {
         if (b < rb) {
             position.y = rb + w;
             // The bounce reverses vertical speed and keeps 20% of it.
-            acceleration.y = -acceleration.y * 0.2f;
+            velocity.y = -velocity.y * 0.2f;
             switch (state) {
                 case FLYING:
                     // Landing ends flight unless both sides are still held. A chute landing ends
@@ -270,7 +270,7 @@ final class Chicken extends MovingObject implements TouchHandler {
             airTime = -0.30f;
             GameAssets.ufoShootSound.play();
             Projectile bullet = (Projectile) game.bulletPool.obtain();
-            bullet.fire(HitSource.FROM_CHICKEN, 0, 0, position, acceleration);
+            bullet.fire(HitSource.FROM_CHICKEN, 0, 0, position, velocity);
         }
     }
 

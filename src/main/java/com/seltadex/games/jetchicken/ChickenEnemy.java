@@ -26,7 +26,7 @@ final class ChickenEnemy extends GameEntity implements Lifecycle {
 
     @Override
     public Vector2 computeForce(float delta) {
-        return velocity.set(0, 0);
+        return acceleration.set(0, 0);
     }
 
     @Override
@@ -49,7 +49,7 @@ final class ChickenEnemy extends GameEntity implements Lifecycle {
 
     @Override
     public boolean update(float delta) {
-        sprite = (acceleration.x > 0 ? rightAnimation : leftAnimation).frameAt(time += delta, PlayMode.LOOP);
+        sprite = (velocity.x > 0 ? rightAnimation : leftAnimation).frameAt(time += delta, PlayMode.LOOP);
         return false;
     }
 

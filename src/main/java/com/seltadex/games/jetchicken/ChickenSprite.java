@@ -49,7 +49,7 @@ final class ChickenSprite extends GameEntity
 
     @Override
     public Vector2 computeForce(float alpha) {
-        return velocity.set(0, 0);
+        return acceleration.set(0, 0);
     }
 
     @Override
@@ -107,18 +107,18 @@ final class ChickenSprite extends GameEntity
                 if (random.nextFloat() > 0.5f) {
                     // Half the time, the heading turns by a random amount in [-135, 135) and is
                     // scaled by [1, 2).
-                    acceleration.rotate((random.nextFloat() - 0.5f) * 270);
-                    acceleration.scale(random.nextFloat() + 1.0f);
+                    velocity.rotate((random.nextFloat() - 0.5f) * 270);
+                    velocity.scale(random.nextFloat() + 1.0f);
                 }
             }
         } else if (distanceToTarget < 36.0f) { // within scanning range
             chasing = true;
             targetDirection.set(player.position).subtract(position);
-            float deltaAngle = Vectors.angleBetween(acceleration, targetDirection);
-            acceleration.rotate(deltaAngle);
+            float deltaAngle = Vectors.angleBetween(velocity, targetDirection);
+            velocity.rotate(deltaAngle);
             peckTimer = 0;
         } else if (distanceToTarget > 40.0f) { // out of range
-            acceleration.set(gravity);
+            velocity.set(gravity);
             peckTimer = 0;
         }
         if (chasing) {

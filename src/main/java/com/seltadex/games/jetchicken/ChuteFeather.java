@@ -26,7 +26,7 @@ class ChuteFeather extends GameEntity {
     @Override
     public Vector2 computeForce(float delta) {
         // Falls at one fifth of gravity.
-        return velocity.set(Chicken.GRAVITY).divide(5);
+        return acceleration.set(Chicken.GRAVITY).divide(5);
     }
 
     @Override
@@ -56,7 +56,7 @@ class ChuteFeather extends GameEntity {
         position.set(owner.position);
         // Starts at the owner's position with half its velocity, turned up to 45 degrees either
         // way.
-        acceleration.set(owner.acceleration).rotate((game.random.nextFloat() - 0.5f)*90f).divide(2f);
+        velocity.set(owner.velocity).rotate((game.random.nextFloat() - 0.5f)*90f).divide(2f);
 
         // Only in the physics world while active. update removes it after 5, and the next respawn
         // adds it again.

@@ -62,7 +62,7 @@ final class Dragon extends GameEntity implements Lifecycle {
 
 	@Override
 	public Vector2 computeForce(float alpha) {
-		return velocity.set(0f, 0f);
+		return acceleration.set(0f, 0f);
 	}
 
 	@Override
@@ -89,8 +89,8 @@ final class Dragon extends GameEntity implements Lifecycle {
 		super.spawn(v, v1, v2, v3);
 		// The frame period is inversely proportional to speed, so faster dragons flap faster. At
 		// speed 2 the period is 0.2 s.
-		leftAnim.setPeriod(0.4f / acceleration.length());
-		rightAnim.setPeriod(0.4f / acceleration.length());
+		leftAnim.setPeriod(0.4f / velocity.length());
+		rightAnim.setPeriod(0.4f / velocity.length());
 	}
 
 	@Override
@@ -137,7 +137,7 @@ final class Dragon extends GameEntity implements Lifecycle {
 			// These are squared distances, so the real distance must lie between 2 and 5 units.
 			if (distance > 4f && distance < 25f) {
 				offset.set(world.position).subtract(position);
-				float degrees = Vectors.angleBetween(acceleration, offset);
+				float degrees = Vectors.angleBetween(velocity, offset);
 
 				// Fires only if the chicken lies within ±20° of the dragon's heading.
 				if (degrees > -20f && degrees < 20f) {
@@ -146,7 +146,7 @@ final class Dragon extends GameEntity implements Lifecycle {
 					flame.fire(
 							HitSource.FROM_DRAGON,
 							0.875f, 0f,
-							position, acceleration
+							position, velocity
 					);
 					GameAssets.dragonFireSound.play();
 					// Resetting the timer also shows the fire frame for the next 0.2 s.
@@ -156,9 +156,9 @@ final class Dragon extends GameEntity implements Lifecycle {
 		}
 
 		if (attackTimer < 0.2f) {
-			frame = acceleration.x > 0f ? GameAssets.dragonFireRight : GameAssets.dragonFireLeft;
+			frame = velocity.x > 0f ? GameAssets.dragonFireRight : GameAssets.dragonFireLeft;
 		} else {
-			Animation anim = acceleration.x > 0f ? rightAnim : leftAnim;
+			Animation anim = velocity.x > 0f ? rightAnim : leftAnim;
 			frame = anim.frameAt(animTime, PlayMode.LOOP);
 		}
 		attackTimer += delta;

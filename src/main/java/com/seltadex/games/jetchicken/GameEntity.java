@@ -5,7 +5,7 @@ import com.seltadex.gamelib.geometry.MovingObject;
 import com.seltadex.gamelib.geometry.Rect2;
 
 /**
- * A moving thing of a run. acceleration is the motion the physics world moves it by, so spawn
+ * A moving thing of a run. velocity is the motion the physics world moves it by, so spawn
  * sets it before placing the shapes, which turn with it.
  */
 abstract class GameEntity extends MovingObject {
@@ -31,7 +31,7 @@ abstract class GameEntity extends MovingObject {
     }
 
     public void spawn(float x, float y, float velX, float velY) {
-        acceleration.set(velX, velY);
+        velocity.set(velX, velY);
         setPosition(x, y);
     }
 

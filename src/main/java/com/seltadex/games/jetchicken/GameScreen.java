@@ -844,7 +844,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
             final float target = world.zoom;
             // Rising at velocity 9 aims for 1 + 81 / 81 = 2.0. At a 0.016 s frame the step is
             // capped at 0.2 × 0.016 = 0.0032.
-            float endTarget = (player.acceleration.y > 0.0f) ? (1.0f + player.acceleration.y * player.acceleration.y / ZOOM_OUT_FACTOR) : 1.0f;
+            float endTarget = (player.velocity.y > 0.0f) ? (1.0f + player.velocity.y * player.velocity.y / ZOOM_OUT_FACTOR) : 1.0f;
 
             // limits how fast the zoom may change per frame
             final float maxAllowed = ZOOM_IN_SPEED * delta;

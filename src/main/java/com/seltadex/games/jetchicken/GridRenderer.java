@@ -45,7 +45,7 @@ final class GridRenderer implements SizeListener {
                 * cellHeight;
         cursor.y = Math.round(bounds.y / cellWidth)
                 * cellWidth;
-        targetPos.set(grid.velocity);
+        targetPos.set(grid.acceleration);
         // The back layer moves at half the player's velocity, so it lags behind the front layer.
         targetPos.divide(2).scale(dtime);
         position.add(targetPos);

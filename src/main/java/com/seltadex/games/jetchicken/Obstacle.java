@@ -37,7 +37,7 @@ final class Obstacle extends GameEntity implements Lifecycle {
     @Override
     public Vector2 computeForce(float delta) {
         // The force is always zero.
-        return velocity.set(0, 0);
+        return acceleration.set(0, 0);
     }
 
     @Override
@@ -62,8 +62,8 @@ final class Obstacle extends GameEntity implements Lifecycle {
         super.spawn(x, y, velX, velY);
         // The animation period is the reciprocal of speed, so faster obstacles animate faster. A
         // zero speed would give an infinite period.
-        idleAnimation.setPeriod(1 / acceleration.length());
-        flyAnimation.setPeriod(1 / acceleration.length());
+        idleAnimation.setPeriod(1 / velocity.length());
+        flyAnimation.setPeriod(1 / velocity.length());
     }
 
     @Override
@@ -95,7 +95,7 @@ final class Obstacle extends GameEntity implements Lifecycle {
     @Override
     public boolean update(float delta) {
         // The frame set depends on the sign of the horizontal motion.
-        sprite = (acceleration.x > 0 ? flyAnimation : idleAnimation).frameAt(time += delta, PlayMode.LOOP);
+        sprite = (velocity.x > 0 ? flyAnimation : idleAnimation).frameAt(time += delta, PlayMode.LOOP);
         return false;
     }
 }

@@ -26,7 +26,7 @@ final class WaveEnemy extends GameEntity implements Lifecycle {
 
     @Override
     public Vector2 computeForce(float delta) {
-        return velocity.set(0, 4f * (waveY - position.y));
+        return acceleration.set(0, 4f * (waveY - position.y));
     }
 
     @Override
@@ -50,7 +50,7 @@ final class WaveEnemy extends GameEntity implements Lifecycle {
 
     @Override
     public boolean update(float delta) {
-        sprite = (acceleration.x > 0 ? rightAnimation : leftAnimation).frameAt(time += delta, PlayMode.LOOP);
+        sprite = (velocity.x > 0 ? rightAnimation : leftAnimation).frameAt(time += delta, PlayMode.LOOP);
         return false;
     }
 

@@ -113,7 +113,7 @@ public class GameScreenTest {
         GameEntity first = (GameEntity) game.obstacles.get(0);
         float x = first.position.x;
         frames(1);
-        assertEquals(x + first.acceleration.x * STEP, first.position.x, 1e-3f);
+        assertEquals(x + first.velocity.x * STEP, first.position.x, 1e-3f);
         first.setPosition(frame().rect.x - 2f, first.position.y);
         frames(1);
         assertFalse(game.obstacles.contains(first));
@@ -242,7 +242,7 @@ public class GameScreenTest {
         player.flapCount = 50;
         play.touch(ACTION_DOWN, 0.25f, 0.5f).touch(ACTION_DOWN, 0.75f, 0.5f);
         frames(60);
-        assertTrue(player.acceleration.length() > 4f);
+        assertTrue(player.velocity.length() > 4f);
         player.flapCount = 1;
         Bird bird = (Bird) game.shotPool.obtain();
         bird.setPosition(player.position.x, player.position.y);
@@ -255,7 +255,7 @@ public class GameScreenTest {
         }
         assertTrue(play.screen() instanceof ScoreScreen);
         assertEquals(ChickenState.DONE, player.state);
-        assertTrue(player.acceleration.length() < 1f);
+        assertTrue(player.velocity.length() < 1f);
     }
 
     @Test
@@ -289,7 +289,7 @@ public class GameScreenTest {
         ufo = (ChickenSprite) game.bombPool.obtain();
         ufo.spawn(player.position.x + 4f, player.position.y, 0f, -3f);
         frames(1);
-        assertTrue(ufo.acceleration.x < -2.9f);
+        assertTrue(ufo.velocity.x < -2.9f);
     }
 
     @Test
