@@ -50,14 +50,14 @@ public class AnimationTest {
 
 		ScaleTimeline grow = new ScaleTimelineBuilder()
 				.add(new SingleTweenBuilder().setDuration(0.2f).setStartValue(0.1f).build())
-				.add(new VectorTweenBuilder().setDuration(1).setLoop(true).setEndScale(2).build())
+				.add(new VectorTweenBuilder().setDuration(1).setRelative(true).setEndScale(2).build())
 				.build();
 		grow.reset();
 		assertEquals(0.1f, grow.sample(0.1f).x, 1e-6f);
 		assertEquals(0.1f + 1.9f * 0.5f, grow.sample(0.7f).y, 1e-6f);
 
 		MotionTrack fade = new MotionTrackBuilder()
-				.addSegment(new ColorTweenBuilder().setDelay(2).setStartAlpha(0).setInterpolator(new AccelerateInterpolator()).build())
+				.addSegment(new ColorTweenBuilder().setDuration(2).setStartAlpha(0).setInterpolator(new AccelerateInterpolator()).build())
 				.build();
 		fade.restart(4);
 		assertEquals(0.25f, fade.getColorAt(2).alpha, 1e-6f);
@@ -76,7 +76,7 @@ public class AnimationTest {
 		ActorGroup group = new GroupBuilder().translate(10, 0).add(layer)
 				.add(new TimelineBuilder().addKeyframe(new InterpolatedKeyframeBuilder().setDuration(1).setStart(0, -4).build()).build())
 				.add(new ScaleTimelineBuilder().add(new VectorTweenBuilder().setDuration(1).setStartScale(0.5f).build()).build())
-				.add(new MotionTrackBuilder().addSegment(new ColorTweenBuilder().setDelay(1).setStartAlpha(0).build()).build())
+				.add(new MotionTrackBuilder().addSegment(new ColorTweenBuilder().setDuration(1).setStartAlpha(0).build()).build())
 				.build();
 		group.update(0, 5, 0.5f);
 		group.update(0, 5, 0.5f);
@@ -90,7 +90,7 @@ public class AnimationTest {
 
 		batch.reset();
 		VisualPile pile = (VisualPile) new VisualPileBuilder().add(group).translate(0, 10).build();
-		pile.setAlphaSource(() -> 2f);
+		pile.setTimeScaleSource(() -> 2f);
 		pile.reset();
 		pile.update(0, 0, 0.25f);
 		pile.update(0, 0, 0.25f);

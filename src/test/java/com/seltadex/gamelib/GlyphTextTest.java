@@ -96,7 +96,7 @@ public class GlyphTextTest {
 		SpriteBatch batch = new SpriteBatch(16);
 		TextMeshBuilder text = new TextBuilder(font, batch).setSize(0.5f).setAlignment(Anchor.RIGHT_BOTTOM)
 				.setTint(Color2.of(1, 0, 0, 1)).getBuilder()
-				.appendCodePoint(R.string.score).appendChar(' ').appendNumber(-42, false);
+				.appendStringId(R.string.score).appendChar(' ').appendNumber(-42, false);
 		text.draw(new Vector2(10, 20), new Scale2D(2, 2), Color2.of(1, 1, 1, 0.5f), 0);
 		assertEquals(5, batch.quadCount);
 		float[] xy = floats(batch.vertexBuffer, 40);
@@ -109,12 +109,12 @@ public class GlyphTextTest {
 		assertTrue(xy[2] - xy[0] > xy[10] - xy[8]);
 		assertArrayEquals(new float[] { 1, 0, 0, 0.5f }, floats(batch.colorBuffer, 4), 0);
 
-		// Numbers lay out as the text of their digits; setShadowOffset draws at the base size and tint.
+		// Numbers lay out as the text of their digits; drawAt draws at the base size and tint.
 		batch.reset();
-		text.setPlainNumber(-42).setShadowOffset(0, 0);
-		text.setText("-42").setShadowOffset(0, 0);
-		text.setSignedNumber(7, true).setShadowOffset(0, 0);
-		text.setText("+7").setShadowOffset(0, 0);
+		text.setPlainNumber(-42).drawAt(0, 0);
+		text.setText("-42").drawAt(0, 0);
+		text.setSignedNumber(7, true).drawAt(0, 0);
+		text.setText("+7").drawAt(0, 0);
 		assertEquals(10, batch.quadCount);
 		xy = floats(batch.vertexBuffer, 80);
 		float[] uv = floats(batch.texCoordBuffer, 80);

@@ -24,7 +24,7 @@ public abstract class AbstractVisual implements Visual {
 	/**
 	 * Source of the time scale applied to the elapsed time
 	 */
-	protected FloatSource alphaSource;
+	protected FloatSource timeScaleSource;
 	
 	/**
 	 * Current dt as given to #update
@@ -34,7 +34,7 @@ public abstract class AbstractVisual implements Visual {
 	/**
 	 * The Visual set through #setParent
 	 */
-	protected Visual child;
+	protected Visual container;
 	
 	/**
 	 * Raised to the longest path through the setters, and overwritten by start.
@@ -77,7 +77,7 @@ public abstract class AbstractVisual implements Visual {
 	protected AbstractVisual() {}
 
 	/**
-	 * Multiplies elapsed time before paths are sampled. It is read from alphaSource only at reset
+	 * Multiplies elapsed time before paths are sampled. It is read from timeScaleSource only at reset
 	 * or start.
 	 */
 	float timeScale = 1;
@@ -98,14 +98,14 @@ public abstract class AbstractVisual implements Visual {
 		} else {
 			elapsed = 0;
 			started = true;
-			if (alphaSource != null) {
-				timeScale = alphaSource.getValue();
+			if (timeScaleSource != null) {
+				timeScale = timeScaleSource.getValue();
 			}
 			// Paths rewind but keep their existing time scales.
 			if (positionPath != null) positionPath.reset();
 			if (colorPath != null) colorPath.rewind();
 			if (scalePath != null) scalePath.reset();
-			if (visibilityPath != null) visibilityPath.sync();
+			if (visibilityPath != null) visibilityPath.reset();
 		}
 	}
 
@@ -119,7 +119,7 @@ public abstract class AbstractVisual implements Visual {
 		started = true;
 		this.duration = duration;
 
-		if (alphaSource != null) timeScale = this.alphaSource.getValue();
+		if (timeScaleSource != null) timeScale = this.timeScaleSource.getValue();
 		
 		if (positionPath != null) positionPath.restart(duration);
 		if (colorPath != null) colorPath.restart(duration);
@@ -133,7 +133,7 @@ public abstract class AbstractVisual implements Visual {
 		float time = elapsed * timeScale;
 		
 		// started is cleared before notifying, so the parent is told once per start.
-		if (started && !isVisible(time, delta)) {
+		if (started && !isActive(time, delta)) {
 			started = false;
 			notifyParent();
 		}
@@ -173,7 +173,7 @@ public abstract class AbstractVisual implements Visual {
 	 * @param delta The time since the last update
 	 * @return Whether or not the visual is still active
 	 */
-	protected boolean isVisible(float gameTime, float delta) {
+	protected boolean isActive(float gameTime, float delta) {
 		// Inclusive: a time equal to the duration is still active.
 		return gameTime <= duration;
 	}
@@ -188,13 +188,13 @@ public abstract class AbstractVisual implements Visual {
 	
 	@Override
 	public void setParent(Visual parent) {
-		// The argument goes into child. notifyParent reads the separate parent field.
-		child = parent;
+		// The argument goes into container. notifyParent reads the separate parent field.
+		container = parent;
 	}
 	
 	@Override
-	public void setAlphaSource(FloatSource alphaSource) {
-		this.alphaSource = alphaSource;
+	public void setTimeScaleSource(FloatSource timeScaleSource) {
+		this.timeScaleSource = timeScaleSource;
 	}
 
 	/**

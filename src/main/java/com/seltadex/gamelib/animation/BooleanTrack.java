@@ -10,7 +10,7 @@ public final class BooleanTrack {
 	private boolean initialValue;
 	private float timeScale;
 
-	public void sync() {
+	public void reset() {
 		current = head;
 	}
 	
@@ -20,12 +20,12 @@ public final class BooleanTrack {
 		
 		time *= timeScale;
 		
-		// Moves forward only. sync returns to the head.
+		// Moves forward only. reset returns to the head.
 		while (time > current.endTime && current.next != null) {
 			current = current.next;
 		}
 				
-		// Reached when the time is before the current node, which happens without a sync after
+		// Reached when the time is before the current node, which happens without a reset after
 		// going backwards.
 		if (current.startTime > time) {
 			throw new Error("Did time just go backwards?");
@@ -41,7 +41,7 @@ public final class BooleanTrack {
 	
 	public void restart(float duration) {
 		setDuration(duration);
-		sync();		
+		reset();		
 	}
 
 }

@@ -33,11 +33,11 @@ public final class ColorSegment extends MotionSegment {
 
 
 	@Override
-	public void chain(MotionSegment nodeBefore) {
+	public void chainFrom(MotionSegment previous) {
 		if (blending) {
 			// A blending segment needs a predecessor. null throws AssertionError.
-			if (nodeBefore == null) throw new AssertionError();
-			startColor.set(nodeBefore.getEndColor());
+			if (previous == null) throw new AssertionError();
+			startColor.set(previous.getEndColor());
 		}
 	}
 	

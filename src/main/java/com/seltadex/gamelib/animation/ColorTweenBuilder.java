@@ -15,19 +15,19 @@ public class ColorTweenBuilder {
     Color2 startColor = Color2.of(1f, 1f, 1f, 1f);
     Color2 endColor = Color2.of(1f, 1f, 1f, 1f);
 
-    float delay;
+    float duration;
     TimeInterpolator interpolator;
-    boolean repeating = false;
+    boolean blending = false;
 
     /**
-     * Unless set first, delay is 0, the interpolator is null and repeating is false.
+     * Unless set first, duration is 0, the interpolator is null and blending is false.
      */
     public ColorSegment build() {
-        return new ColorSegment(interpolator, repeating, startColor, endColor, delay);
+        return new ColorSegment(interpolator, blending, startColor, endColor, duration);
     }
 
-    public ColorTweenBuilder setDelay(final float delay) {
-        this.delay = delay;
+    public ColorTweenBuilder setDuration(final float duration) {
+        this.duration = duration;
         return this;
     }
 

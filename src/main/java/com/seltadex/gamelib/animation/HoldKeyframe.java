@@ -40,7 +40,7 @@ public final class HoldKeyframe extends Keyframe
      * Time is ignored, so the value stays constant for the whole duration.
      */
     @Override
-    public Vector2 interpolate(final float f) {
+    public Vector2 interpolate(final float time) {
         return value;
     }
 }

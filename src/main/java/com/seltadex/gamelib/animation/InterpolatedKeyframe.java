@@ -55,10 +55,10 @@ public final class InterpolatedKeyframe extends Keyframe
 
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public Vector2 interpolate(final float f) {
-        // f is the time since this keyframe began. With duration 2 and f 0.5, t is 0.25, so start
+    public Vector2 interpolate(final float time) {
+        // time is the time since this keyframe began. With duration 2 and time 0.5, t is 0.25, so start
         // (0,0) and end (8,4) give (2,1).
-        float t = duration > 0 ? f / duration : 1.0f;
+        float t = duration > 0 ? time / duration : 1.0f;
 
         if (t > 1.0f)
             t = 1.0f;

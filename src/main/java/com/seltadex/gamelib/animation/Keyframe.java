@@ -18,7 +18,7 @@ public abstract class Keyframe {
      */
     abstract void chainFrom(Keyframe previous);
 
-    public abstract Vector2 interpolate(final float f);
+    public abstract Vector2 interpolate(final float time);
 
     /**
      * End value that a following relative keyframe starts from.

@@ -19,7 +19,7 @@ public abstract class MotionSegment {
 	 * Called with the preceding segment before this one becomes current, and with null for the
 	 * first segment after rewind.
 	 */
-	public abstract void chain(MotionSegment prevNode);
+	public abstract void chainFrom(MotionSegment previous);
 
 	/**
 	 * time is local to the segment and starts at 0.

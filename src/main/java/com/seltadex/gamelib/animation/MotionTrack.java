@@ -15,18 +15,18 @@ public final class MotionTrack {
 	private MotionNode lastNode;
 	private MotionNode currentNode;
 	
-	private final Color2 whiteColor = Color2.of(1, 1, 1, 1);
+	private final Color2 tint = Color2.of(1, 1, 1, 1);
 	private final Color2 outputColor = new Color2();
 	
 	private float timeScale = 1;
 
 	/**
-	 * A non-null startColor replaces the opaque white multiplier applied to every output color.
+	 * A non-null tint replaces the opaque white multiplier applied to every output color.
 	 * Segments are appended in list order.
 	 */
-	MotionTrack(boolean loop, Color2 startColor, LinkedList<MotionSegment> segments) {
+	MotionTrack(boolean loop, Color2 tint, LinkedList<MotionSegment> segments) {
 		this.loop = loop;
-		if (startColor != null) whiteColor.set(startColor);
+		if (tint != null) this.tint.set(tint);
 		for (MotionSegment seg : segments) {
 			addSegment(seg);
 		}
@@ -42,7 +42,7 @@ public final class MotionTrack {
 	 */
 	public Color2 getColorAt(float time) {
 		// With no segments, this returns the start color (opaque white by default) for any time.
-		if (currentNode == null) return whiteColor;
+		if (currentNode == null) return tint;
 		
 		// Maps caller time onto the track's own length. A 3-unit track with duration 6 gives
 		// timeScale 0.5, so time 4 samples the track at 2.
@@ -55,7 +55,7 @@ public final class MotionTrack {
 			// That node is chained from the segment that was playing, so a blending first segment
 			// starts from that segment's end color.
 			if (currentNode.startTime > time) {
-				firstNode.segment.chain(currentNode.segment);
+				firstNode.segment.chainFrom(currentNode.segment);
 				currentNode = firstNode;
 			}
 		}
@@ -63,7 +63,7 @@ public final class MotionTrack {
 		// Moves forward only. Each node's segment is chained from its predecessor just before it
 		// becomes current.
 		while (time > currentNode.endTime && currentNode.next != null) {
-			currentNode.next.segment.chain(currentNode.segment);
+			currentNode.next.segment.chainFrom(currentNode.segment);
 			currentNode = currentNode.next;
 		}
 				
@@ -75,7 +75,7 @@ public final class MotionTrack {
 		time -= currentNode.startTime;
 
 		// The same outputColor instance is returned on every call.
-		outputColor.set(currentNode.segment.getColorAt(time)).multiply(whiteColor);
+		outputColor.set(currentNode.segment.getColorAt(time)).multiply(tint);
 		return outputColor;
 	}
 	
@@ -107,7 +107,7 @@ public final class MotionTrack {
 	public void rewind() {
 		// Later times advance from the first node again, chaining each segment as it is reached.
 		currentNode = firstNode;
-		if (currentNode != null) currentNode.segment.chain(null);
+		if (currentNode != null) currentNode.segment.chainFrom(null);
 	}
 	
 	public void setDuration(float duration) {

@@ -18,7 +18,7 @@ public abstract class ScaleKeyframe {
      */
     public abstract void chainFrom(ScaleKeyframe previous);
 
-    public abstract Scale2D interpolate(final float f);
+    public abstract Scale2D interpolate(final float time);
 
     /**
      * End value that a relative successor starts from.

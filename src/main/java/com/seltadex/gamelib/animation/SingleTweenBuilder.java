@@ -4,16 +4,16 @@ import android.animation.TimeInterpolator;
 import com.seltadex.gamelib.geometry.Scale2D;
 
 /**
- * Defaults are a unity start value and zero duration. loop becomes the tween's relative flag.
+ * Defaults are a unity start value and zero duration. relative is passed to the tween.
  */
 public class SingleTweenBuilder {
 	private TimeInterpolator interpolator;
 	Scale2D startValue = new Scale2D(1f, 1f);
-	boolean loop;
+	boolean relative;
 	float duration;
 	
 	public SingleTween build() {
-		return new SingleTween(interpolator, loop, startValue, duration);
+		return new SingleTween(interpolator, relative, startValue, duration);
 	}
 
 	public SingleTweenBuilder setDuration(float duration) {
@@ -21,8 +21,8 @@ public class SingleTweenBuilder {
 		return this;
 	}
 
-	public SingleTweenBuilder setLoop(boolean loop) {
-		this.loop = loop;
+	public SingleTweenBuilder setRelative(boolean relative) {
+		this.relative = relative;
 		return this;
 	}
 

@@ -14,7 +14,7 @@ import com.seltadex.gamelib.geometry.Vector2;
 public class SpriteLayer implements Drawable2
 {
     private TextureRegion sprite;
-    private SpriteBatch view;
+    private SpriteBatch spriteBatch;
     private Anchor anchor = Anchor.CENTER_CENTER;
     /**
      * These are reused on every draw instead of creating new objects. size holds the region's
@@ -23,7 +23,7 @@ public class SpriteLayer implements Drawable2
     private final Size2D size = new Size2D();
     private final Size2D scaledSize = new Size2D();
     private final Scale2D scale = new Scale2D(1.0f, 1.0f);
-    private final Scale2D offset = new Scale2D();
+    private final Scale2D combinedScale = new Scale2D();
 
     private final Color2 tint = Color2.of(1.0f, 1.0f, 1.0f, 1.0f);
     private final Color2 tintTarget = new Color2();
@@ -32,18 +32,18 @@ public class SpriteLayer implements Drawable2
     private final Vector2 origin = new Vector2();
     private final Vector2 target = new Vector2();
 
-    public SpriteLayer(TextureRegion sprite, SpriteBatch view) {
+    public SpriteLayer(TextureRegion sprite, SpriteBatch spriteBatch) {
         this.sprite = sprite;
         this.size.set(sprite.width, sprite.height);
-        this.view = view;
+        this.spriteBatch = spriteBatch;
     }
 
     /**
-     * The factor is divided by the sprite height: a 64-high sprite with factor 32 gets scale 0.5.
+     * The height is divided by the sprite height: a 64-high sprite with height 32 gets scale 0.5.
      * A zero height gives an infinite or NaN scale.
      */
-    public SpriteLayer setScale(final float factor) {
-        scale.setUniform(factor / size.height);
+    public SpriteLayer setScale(final float height) {
+        scale.setUniform(height / size.height);
         return this;
     }
 
@@ -56,12 +56,12 @@ public class SpriteLayer implements Drawable2
     public void attach(ActorGroup group) {}
 
     @Override
-    public void draw(Vector2 parentPosition, Scale2D parentScale, Color2 parentColor, float parentAlpha) {
+    public void draw(Vector2 parentPosition, Scale2D parentScale, Color2 parentColor, float delta) {
         origin.set(position).add(parentPosition);
         tintTarget.set(tint).multiply(parentColor);
-        // offset becomes own scale times parent scale. It is scratch space, not a position.
-        scaledSize.setScaled(size, offset.set(scale).scale(parentScale));
+        // combinedScale becomes own scale times parent scale. It is scratch space, not a position.
+        scaledSize.setScaled(size, combinedScale.set(scale).scale(parentScale));
         anchor.computeOffset(scaledSize, target);
-        view.addOffset(origin, target, scaledSize, tintTarget, sprite);
+        spriteBatch.addOffset(origin, target, scaledSize, tintTarget, sprite);
     }
 }

@@ -13,8 +13,8 @@ public final class SpriteLayerBuilder
      */
     final SpriteLayer layer;
 
-    public SpriteLayerBuilder(TextureRegion sprite, SpriteBatch view) {
-        layer = new SpriteLayer(sprite, view);
+    public SpriteLayerBuilder(TextureRegion sprite, SpriteBatch spriteBatch) {
+        layer = new SpriteLayer(sprite, spriteBatch);
     }
 
     public SpriteLayer getLayer() {
@@ -22,10 +22,10 @@ public final class SpriteLayerBuilder
     }
 
     /**
-     * Forwards to SpriteLayer.setScale, which divides the factor by the sprite height.
+     * Forwards to SpriteLayer.setScale, which divides the height by the sprite height.
      */
-    public SpriteLayerBuilder setScale(float factor) {
-        layer.setScale(factor);
+    public SpriteLayerBuilder setScale(float height) {
+        layer.setScale(height);
         return this;
     }
 

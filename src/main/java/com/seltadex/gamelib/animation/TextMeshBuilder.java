@@ -29,12 +29,12 @@ public final class TextMeshBuilder implements Drawable2 {
 	private final Scale2D scale = new Scale2D();
 	private final Color2 tint = Color2.of(1,1,1,1);
 	private final Vector2 outlineOffset = new Vector2();
-	private final Vector2 shadowOffset = new Vector2();
+	private final Vector2 drawPosition = new Vector2();
 	/**
 	 * Sixteen chars hold any int: up to 10 digits plus a sign.
 	 */
 	private char[] numberBuffer = new char[16];
-	private final Color2 shadowTint = new Color2();
+	private final Color2 drawTint = new Color2();
 
 	private final SpriteBatch target;
 	
@@ -82,14 +82,14 @@ public final class TextMeshBuilder implements Drawable2 {
 	}
 	
 	/**
-	 * Clears the current message and sets it to a single code point
-	 * @param value The code point to use as the current text
+	 * Clears the current message and sets it to a single string id
+	 * @param value The string id to use as the current text
 	 * @return Returns the current TextBuilder instance for call chaining
 	 */
-	public TextMeshBuilder setNumber(int value) {
+	public TextMeshBuilder setStringId(int value) {
 		clear();
 		// The value is stored as one code point, not as digits. Use setPlainNumber for digits.
-		appendCodePoint(value);
+		appendStringId(value);
 		return this;
 	}
 	
@@ -180,13 +180,13 @@ public final class TextMeshBuilder implements Drawable2 {
 	}
 
 	/**
-	 * Appends a single character to the message; the codepoint is widened to int prior to insertion
-	 * @param codePoint the unicode codepoint to insert
+	 * Appends a string id to the message as one entry, beside the code points of plain characters
+	 * @param stringId the string resource id to insert
 	 * @return Returns the current TextBuilder instance for call chaining
 	 */
-	public TextMeshBuilder appendCodePoint(int codePoint) {
+	public TextMeshBuilder appendStringId(int stringId) {
 		ensureCapacity(1);
-		buffer[length++] = codePoint;
+		buffer[length++] = stringId;
 		return this;
 	}
 
@@ -236,12 +236,12 @@ public final class TextMeshBuilder implements Drawable2 {
 	@Override
 	public void draw(Vector2 origin, Scale2D scale, Color2 tint, float delta) {
 		// The builder tint is multiplied by the parent tint, the size by the parent scale, and the
-		// outline offset is added to the origin. shadowTint and shadowOffset serve as per-draw
+		// outline offset is added to the origin. drawTint and drawPosition serve as per-draw
 		// scratch values.
-		shadowTint.set(this.tint).multiply(tint);
+		drawTint.set(this.tint).multiply(tint);
 		this.scale.set(size).scale(scale);
-		shadowOffset.set(outlineOffset).add(origin);
-		font.draw(buffer, length, shadowOffset, alignment, this.scale, shadowTint, target);		
+		drawPosition.set(outlineOffset).add(origin);
+		font.draw(buffer, length, drawPosition, alignment, this.scale, drawTint, target);		
 	}
 
 	@Override
@@ -258,19 +258,19 @@ public final class TextMeshBuilder implements Drawable2 {
 	 * Sets the scale factor directly, unlike setLineHeight, which divides by the font's line
 	 * height. Both write size, so the last call wins.
 	 */
-	public TextMeshBuilder setSize(float lineHeight) {
-		this.size.setUniform(lineHeight);
+	public TextMeshBuilder setSize(float scale) {
+		this.size.setUniform(scale);
 		return this;
 	}
 
 	/**
 	 * Draws the current message at the outline offset shifted by (x, y), using the base size and tint
 	 */
-	public TextMeshBuilder setShadowOffset(float x, float y) {
+	public TextMeshBuilder drawAt(float x, float y) {
 		// Draws immediately with the base size and tint, ignoring parent scale and tint. The
 		// offset is not kept for later draws.
-		shadowOffset.set(outlineOffset).add(x, y);
-		font.draw(buffer, length, shadowOffset, alignment, size, tint, target);		
+		drawPosition.set(outlineOffset).add(x, y);
+		font.draw(buffer, length, drawPosition, alignment, size, tint, target);		
 		return this;		
 	}
 

@@ -108,8 +108,8 @@ public final class Timeline
             current.keyframe.chainFrom(null);
     }
 
-    public void restart(final float speed) {
-        setSpeed(speed);
+    public void restart(final float duration) {
+        setSpeed(duration);
         reset();
     }
 }

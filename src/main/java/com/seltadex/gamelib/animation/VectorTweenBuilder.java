@@ -10,12 +10,12 @@ public class VectorTweenBuilder {
 	Scale2D startValue = new Scale2D(1f, 1f);
 	Scale2D endValue = new Scale2D(1f, 1f);
 	float duration;
-	boolean loop = false;
+	boolean relative = false;
 	TimeInterpolator interpolator; 
 	
 	public VectorTween build() {
-		// The loop flag is passed as the tween's relative flag.
-		return new VectorTween(interpolator, loop, startValue, endValue, duration);
+		// The relative flag is passed to the tween.
+		return new VectorTween(interpolator, relative, startValue, endValue, duration);
 	}
 
 	public VectorTweenBuilder setDuration(float duration) {
@@ -33,8 +33,8 @@ public class VectorTweenBuilder {
 		return this;
 	}
 
-	public VectorTweenBuilder setLoop(boolean loop) {
-		this.loop = loop;
+	public VectorTweenBuilder setRelative(boolean relative) {
+		this.relative = relative;
 		return this;
 	}
 

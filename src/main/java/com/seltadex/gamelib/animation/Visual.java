@@ -24,7 +24,7 @@ public interface Visual {
 	
 	/**
 	 * Sets the object that supplies the time scale applied to the visual's elapsed time.
-	 * @param dtSource
+	 * @param timeScaleSource
 	 */
-	void setAlphaSource(FloatSource dtSource);
+	void setTimeScaleSource(FloatSource timeScaleSource);
 }

@@ -13,9 +13,9 @@ public final class VisualPile extends AbstractVisual {
 	private ArrayList<Visual> children = new ArrayList<Visual>();
 	
 	/**
-	 * Starts false and becomes true only in reset. isVisible returns this flag regardless of time.
+	 * Starts false and becomes true only in reset. isActive returns this flag regardless of time.
 	 */
-	private boolean visible;
+	private boolean active;
 
 	/**
 	 * Adds the supplied visuals to the pile
@@ -45,21 +45,21 @@ public final class VisualPile extends AbstractVisual {
 	}
 	
 	/**
-	 * Also passes the alpha source to every child
+	 * Also passes the time-scale source to every child
 	 */
 	@Override
-	public void setAlphaSource(FloatSource alphaSource ) {
-		super.setAlphaSource(alphaSource);
+	public void setTimeScaleSource(FloatSource timeScaleSource ) {
+		super.setTimeScaleSource(timeScaleSource);
 		int len = children.size();
 		for (int i = 0; i < len; i++) {
 			// Existing children get the source here. Children added later get it in add.
-			children.get(i).setAlphaSource(alphaSource);
+			children.get(i).setTimeScaleSource(timeScaleSource);
 		}
 	}
 	
 	@Override
-	protected boolean isVisible(float gameTime, float delta) {
-		return visible;
+	protected boolean isActive(float gameTime, float delta) {
+		return active;
 	}
 
 	public VisualPile add(Visual child) {
@@ -67,7 +67,7 @@ public final class VisualPile extends AbstractVisual {
 		if (this == child) {
 			throw new Error("Recursive VisualPile call");
 		}
-		if (this.alphaSource != null) child.setAlphaSource(this.alphaSource);
+		if (this.timeScaleSource != null) child.setTimeScaleSource(this.timeScaleSource);
 		child.setParent(this);
 		children.add(child);
 		return this;
@@ -77,7 +77,7 @@ public final class VisualPile extends AbstractVisual {
 	public void reset() {
 		// The pile resets itself before its children.
 		super.reset();
-		visible = true;
+		active = true;
 		int len = children.size();
 		for (int i = 0; i < len; i++) {
 			children.get(i).reset();

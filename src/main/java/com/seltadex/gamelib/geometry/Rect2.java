@@ -90,8 +90,8 @@ public final class Rect2 implements Collidable {
                 + shape.getClass().getName());
     }
 
-    public boolean overlaps(Circle boundingBox) {
-        return Intersections.rectOverlapsCircle(this, boundingBox);
+    public boolean overlaps(Circle circle) {
+        return Intersections.rectOverlapsCircle(this, circle);
     }
 
     public boolean overlaps(CompoundShape other) {

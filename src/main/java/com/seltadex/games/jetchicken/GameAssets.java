@@ -88,7 +88,7 @@ final class GameAssets
 				.build())
 			.add(new ScaleTimelineBuilder()
 				.addKeyframe(new SingleTweenBuilder().setDuration(0.2f).setStartValue(0.1f).build())
-				.addKeyframe(new VectorTweenBuilder().setDuration(0.5f).setLoop(true).setInterpolator(new OvershootInterpolator(2.0f)).build())
+				.addKeyframe(new VectorTweenBuilder().setDuration(0.5f).setRelative(true).setInterpolator(new OvershootInterpolator(2.0f)).build())
 				.build())
 			.build();
 	}
@@ -101,7 +101,7 @@ final class GameAssets
 		return new GroupBuilder()
 			.add(items)
 			.add(new MotionTrackBuilder()
-				.addSegment(new ColorTweenBuilder().setDelay(0.3f).setStartAlpha(0f).setInterpolator(new DecelerateInterpolator(2.0f)).build())
+				.addSegment(new ColorTweenBuilder().setDuration(0.3f).setStartAlpha(0f).setInterpolator(new DecelerateInterpolator(2.0f)).build())
 				.build())
 			.add(new ScaleTimelineBuilder()
 				.addKeyframe(new VectorTweenBuilder().setDuration(0.7f).setInterpolator(new BounceInterpolator()).setStartValue(1f, 0.5f).build())
@@ -119,7 +119,7 @@ final class GameAssets
 				.build())
 			.add(new ScaleTimelineBuilder()
 				.addKeyframe(new SingleTweenBuilder().setDuration(0.2f).setStartValue(0.1f).build())
-				.addKeyframe(new VectorTweenBuilder().setDuration(0.45f).setLoop(true).setInterpolator(new OvershootInterpolator(2.0f)).build())
+				.addKeyframe(new VectorTweenBuilder().setDuration(0.45f).setRelative(true).setInterpolator(new OvershootInterpolator(2.0f)).build())
 				.build())
 			.build();
 	}

@@ -178,7 +178,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         gameOverAnimation = buildGroup(
                 new TextBuilder(gameOverText, renderer2)
                         .setAlignment(Anchor.CENTER_BOTTOM).setSize(0.008f)
-                        .getBuilder().setNumber(R.string.game_over));
+                        .getBuilder().setStringId(R.string.game_over));
     }
 
     /**

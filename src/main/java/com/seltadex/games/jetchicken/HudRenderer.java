@@ -75,7 +75,7 @@ final class HudRenderer implements SizeListener {
             j = i + (int) offs;
             gridOffset = 0.6F * j;
             font.setPlainNumber(j)
-                    .setShadowOffset(y1 - 0.1F, gridOffset);
+                    .drawAt(y1 - 0.1F, gridOffset);
             labels.addLine(textSize, gridOffset, y1, gridOffset);
         }
         int count = players.size();
@@ -108,21 +108,21 @@ final class HudRenderer implements SizeListener {
         // No record line is drawn when no top score is stored.
         if (recordY > 0) {
             this.font.setTint(GameAssets.colorBlack)
-                    .setNumber(R.string.your_record)
-                    .setShadowOffset(y1 - 0.1F, recordY);
+                    .setStringId(R.string.your_record)
+                    .drawAt(y1 - 0.1F, recordY);
             labels.setColor(GameAssets.colorBlack)
                     .addLine(textSize, recordY, y1, recordY);
         }
         labels.draw(gl);
 
         font.setTint(GameAssets.colorShadow).setSize(0.007F).setAlignment(Anchor.LEFT_TOP)
-                .setPlainNumber(settings.progress.getValue()).setShadowOffset(camera.getLeft() + 0.1F, camera.getTop() - 0.1F);
+                .setPlainNumber(settings.progress.getValue()).drawAt(camera.getLeft() + 0.1F, camera.getTop() - 0.1F);
         // The countdown is shown rounded to whole numbers while launchTimer is positive.
         if (state.launchTimer > 0) {
             int launchTimer = Math.round(state.launchTimer);
             font.setTint(GameAssets.colorHighlight).setSize(0.015F)
                     .setAlignment(Anchor.CENTER_CENTER).setPlainNumber(launchTimer)
-                    .setShadowOffset(x, y);
+                    .drawAt(x, y);
         }
 
         // Flushes the queued text before the sprite overlays below are added.

@@ -150,14 +150,14 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 						.setSize(0.8f)
 						.setAlignment(Anchor.CENTER_TOP)
 						.getBuilder()
-						.appendCodePoint(R.string.score)
+						.appendStringId(R.string.score)
 						.appendChar(' ')
 						.appendPlainNumber(currentScore)
 				)
 				.add(
 						new MotionTrackBuilder()
 								.addSegment(new ColorTweenBuilder()
-										.setDelay(0.3f)
+										.setDuration(0.3f)
 										.setStartAlpha(0.0f)
 										.setInterpolator(new DecelerateInterpolator(2.0f))
 										.build()
@@ -173,7 +173,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 										.build()
 								)
 								.add(new SingleTweenBuilder()
-										.setLoop(true)
+										.setRelative(true)
 										.setDuration(6.3f)
 										.build()
 								)
@@ -186,7 +186,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 								.add(new VectorTweenBuilder()
 										.setDuration(1.5f)
 										.setInterpolator(new AccelerateDecelerateInterpolator())
-										.setLoop(true)
+										.setRelative(true)
 										.setEndScale(1.3f)
 										.build()
 								)
@@ -218,10 +218,10 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 
 		// A zero high score never counts as a new record.
 		if (currentScore == highScore && highScore > 0) {
-			recordText.appendCodePoint(R.string.new_record);
+			recordText.appendStringId(R.string.new_record);
 		}
 		else {
-			recordText.appendCodePoint(R.string.best_score).appendChar(' ').appendPlainNumber(highScore);
+			recordText.appendStringId(R.string.best_score).appendChar(' ').appendPlainNumber(highScore);
 		}
 
 		recordGroup = new GroupBuilder()
@@ -241,7 +241,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 								.add(new VectorTweenBuilder()
 										.setDuration(1.5f)
 										.setInterpolator(new AccelerateDecelerateInterpolator())
-										.setLoop(true)
+										.setRelative(true)
 										.setEndScale(1.3f)
 										.build()
 								)
@@ -268,7 +268,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 				.setTint(GameAssets.colorTint)
 				.setSize(0.6f)
 				.getBuilder()
-				.appendCodePoint(R.string.new_achievements);
+				.appendStringId(R.string.new_achievements);
 
 		medalAnimation = GameAssets.createFadeInSequence(medalLabel);
 	}
@@ -309,7 +309,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		// currentStep leaves -1 only after update has picked an achievement.
 		if (currentStep > -1) {
 			textBatch.setTexture(achievementFont.texture);
-			achievementLabel.setShadowOffset(0f, bottom + 3.2f);
+			achievementLabel.drawAt(0f, bottom + 3.2f);
 			medalAnimation.update(0f, bottom + 2.3f, delta);
 			textBatch.drawCurrent();
 		}
