@@ -44,11 +44,11 @@ public class BitmapCache {
         return result;
 	}
 
-	public void putBitmap(Bitmap bitmap, String idStr) {
-		Bitmap oldBitmap = (Bitmap) bitmaps.get(idStr);
+	public void putBitmap(Bitmap bitmap, String filename) {
+		Bitmap oldBitmap = (Bitmap) bitmaps.get(filename);
     	if (null != oldBitmap) {
     		oldBitmap.recycle();
     	}
-		bitmaps.put(idStr, bitmap);
+		bitmaps.put(filename, bitmap);
 	}
 }

@@ -14,38 +14,38 @@ import java.io.InputStream;
  */
 public final class BitmapLoader {
 	/**
-	 * Loads a bitmap from assets at the specified id.
+	 * Loads a bitmap from assets at the specified file name.
 	 * @param context Android context.
-	 * @param id Id with the bitmap asset's id.
+	 * @param filename the bitmap asset's file name.
 	 * @return Bitmap with the loaded asset.
 	 */
-	public static Bitmap loadBitmap(Context context, String id) {
+	public static Bitmap loadBitmap(Context context, String filename) {
 		Bitmap bitmap = null;
 		InputStream is;
 		try {
-			is = context.getAssets().open(id);
+			is = context.getAssets().open(filename);
 			// A null from decodeStream, for data it cannot decode, is returned as is.
 			bitmap = BitmapFactory.decodeStream(is);
 			is.close();
 		} catch (IOException e) {
 			// IOException becomes an Error, which catch (Exception) blocks do not catch.
-			throw new Error("Error loading bitmap "+id);
+			throw new Error("Error loading bitmap "+filename);
 		}
 		return bitmap;
 	}
 	
 	/**
-	 * Loads a bitmap from assets at the specified id without modifying the pixel content.
+	 * Loads a bitmap from assets at the specified file name without modifying the pixel content.
 	 * @param context Android context.
-	 * @param id Id with the bitmap asset's id.
+	 * @param filename the bitmap asset's file name.
 	 * @return Bitmap with the loaded asset, or null on API level 18 and below.
 	 */
-	public static Bitmap loadBitmapUnscaled(Context context, String id) {
+	public static Bitmap loadBitmapUnscaled(Context context, String filename) {
 		Bitmap bitmap = null;
 		// inPremultiplied exists from API level 19 on, hence this level check.
 		if (Build.VERSION.SDK_INT > 18) {
 			try {
-				InputStream is = context.getAssets().open(id);
+				InputStream is = context.getAssets().open(filename);
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// The asset's pixel size is kept regardless of screen density, and the colour
 				// channels are left not multiplied by alpha.
@@ -54,7 +54,7 @@ public final class BitmapLoader {
 				bitmap = BitmapFactory.decodeStream(is, null, options);
 				is.close();
 			} catch (IOException e) {
-				throw new Error("Error loading bitmap "+id);
+				throw new Error("Error loading bitmap "+filename);
 			}
 		}
 		return bitmap;

@@ -23,9 +23,9 @@ public abstract class GoogleSignInActivity extends Activity implements
 	private static final int RC_SIGN_IN = 9001;
 
 	/**
-	 * Result code returned when the sign-in failed.
+	 * Result code telling that the client must reconnect.
 	 */
-	private static final int RESULT_SIGN_IN_FAILED = 10001;
+	private static final int RESULT_RECONNECT_REQUIRED = 10001;
 
     /**
      * Zero means no launch time is stored yet. onCreate sets both counters before any rate check
@@ -42,13 +42,13 @@ public abstract class GoogleSignInActivity extends Activity implements
 		}
 	}
 
-    public void scheduleSignedOut() {
-        // onSignedOut runs about 100 ms later on the handler thread, not in the caller's stack.
-        handler.postDelayed(new SignedOutRunnable(this), 100);
+    public void scheduleShowLeaderboard() {
+        // showLeaderboard runs about 100 ms later on the handler thread, not in the caller's stack.
+        handler.postDelayed(new ShowLeaderboardRunnable(this), 100);
     }
 
-    public void scheduleSignInRetry() {
-        handler.postDelayed(new SignInRetryRunnable(this), 100);
+    public void scheduleShowAchievements() {
+        handler.postDelayed(new ShowAchievementsRunnable(this), 100);
     }
 
 	/**
@@ -79,7 +79,7 @@ public abstract class GoogleSignInActivity extends Activity implements
 	/**
 	 *  Forces the rate prompt and keeps the user's choice from being stored.
 	 */
-	boolean rated = false;
+	boolean forceRatePrompt = false;
 	
 	protected final Handler handler = new Handler();
 
@@ -136,9 +136,9 @@ public abstract class GoogleSignInActivity extends Activity implements
 
     protected abstract void onSignedIn();
 
-    protected abstract void onSignedOut();
+    protected abstract void showLeaderboard();
 
-    protected abstract void onSignInRetry();
+    protected abstract void showAchievements();
 
 	/* (non-Javadoc)
 	 * @see android.app.Activity#onActivityResult(int, int,
@@ -167,7 +167,7 @@ public abstract class GoogleSignInActivity extends Activity implements
                             signInListener.onSignInResult(false);
                         }
                         break;
-                    case RESULT_SIGN_IN_FAILED:
+                    case RESULT_RECONNECT_REQUIRED:
                         // try to reconnect
                         if (apiClient != null) {
                             apiClient.b();
@@ -187,17 +187,17 @@ public abstract class GoogleSignInActivity extends Activity implements
         return apiClient != null && apiClient.d();
     }
 
-	public synchronized void connectDelayed() {
+	public synchronized void scheduleUpdateSignInState() {
         // only for instances with a listener
         if (signInListener != null) {
             // updateSignInState runs about 100 ms later on the handler thread. With no listener
             // nothing is scheduled.
-            handler.postDelayed(new ConnectRunnable(this), 100);
+            handler.postDelayed(new UpdateSignInStateRunnable(this), 100);
         }
 	}
 
     /**
-     * Acts on signInListener.isSignedIn(). It does nothing unless both a client and a listener
+     * Acts on signInListener.isSignInWanted(). It does nothing unless both a client and a listener
      * exist.
      */
     protected synchronized void updateSignInState() {
@@ -205,12 +205,12 @@ public abstract class GoogleSignInActivity extends Activity implements
         if (apiClient != null && signInListener != null) {
             // disconnect if connected but sign-in is no longer wanted
             if (apiClient.d()) {
-                if (!signInListener.isSignedIn()) {
+                if (!signInListener.isSignInWanted()) {
                     apiClient.c();
                 }
             } else {
                 // connect if sign-in is wanted but not connected
-                if (signInListener.isSignedIn()) {
+                if (signInListener.isSignInWanted()) {
                     apiClient.b();
                 }
             }
@@ -315,8 +315,8 @@ public abstract class GoogleSignInActivity extends Activity implements
 		if (getPackageManager().queryIntentActivities(marketIntent, 0).size() > 0) {
 			// check if prompting has been disabled by the user unless the prompt is forced
 	        SharedPreferences prefs = getSharedPreferences(storageKey, MODE_PRIVATE);
-	    	// rated overrides the stored opt-out, so the prompt can be forced.
-	    	if (!rated && prefs.getBoolean("4KR%@06*NXAc", false)) {
+	    	// forceRatePrompt overrides the stored opt-out, so the prompt can be forced.
+	    	if (!forceRatePrompt && prefs.getBoolean("4KR%@06*NXAc", false)) {
 	    		return;
 	    	}
 	    	SharedPreferences.Editor ed = prefs.edit();
@@ -331,8 +331,8 @@ public abstract class GoogleSignInActivity extends Activity implements
 	        }
 			
 	        // check minimum launches and prompt time has been reached
-	        if (rated || ((launchCount >= minLaunchCount) && (System.currentTimeMillis() >= promptTime))) {
-	        	// rated skips both the launch count and the time condition.
+	        if (forceRatePrompt || ((launchCount >= minLaunchCount) && (System.currentTimeMillis() >= promptTime))) {
+	        	// forceRatePrompt skips both the launch count and the time condition.
 	        	try {
 	        		// prompt user for rating
 	        		AlertDialog.Builder builder = new AlertDialog.Builder(this, dialogTheme);

@@ -18,7 +18,7 @@ class RateLaterListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (!activity.rated) {
+        if (!activity.forceRatePrompt) {
             editor.putLong("UL^rY^PoJXH8", System.currentTimeMillis() + 86400000L).apply();
         }
         if (dialog != null) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 /**
- * Sets the flag that makes showRatePrompt return early, so no later prompt appears unless rated
+ * Sets the flag that makes showRatePrompt return early, so no later prompt appears unless forceRatePrompt
  * forces one.
  */
 class RateNeverListener implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ class RateNeverListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (!activity.rated) {
+        if (!activity.forceRatePrompt) {
             editor.putBoolean("4KR%@06*NXAc", true).apply();
         }
         if (dialog != null) {

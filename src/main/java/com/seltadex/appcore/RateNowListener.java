@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Sets the flag that makes showRatePrompt return early, before the store opens, so rating ends
- * future prompts. No write happens when rated is set.
+ * future prompts. No write happens when forceRatePrompt is set.
  */
 class RateNowListener implements DialogInterface.OnClickListener {
     final GoogleSignInActivity activity;
@@ -18,7 +18,7 @@ class RateNowListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (!activity.rated) {
+        if (!activity.forceRatePrompt) {
             editor.putBoolean("4KR%@06*NXAc", true).apply();
         }
         if (dialog != null) {

@@ -1,10 +1,10 @@
 package com.seltadex.appcore;
 
 /**
- * isSignedIn gives the state updateSignInState acts on. onSignInResult(false) is sent when the
+ * isSignInWanted gives the state updateSignInState acts on. onSignInResult(false) is sent when the
  * sign-in activity is canceled.
  */
 public interface SignInListener {
-    public boolean isSignedIn();
+    public boolean isSignInWanted();
     public void onSignInResult(boolean success);
 }

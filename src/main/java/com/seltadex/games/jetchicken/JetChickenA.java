@@ -75,7 +75,7 @@ public class JetChickenA extends GoogleSignInActivity implements Tickable,
     }
 
     @Override
-    protected void onSignedOut() {
+    protected void showLeaderboard() {
         if (isConnected()) {
             com.google.android.gms.common.api.k client = getApiClient();
             // 9002 and 9003 are request codes that tell the two started screens apart in activity
@@ -85,7 +85,7 @@ public class JetChickenA extends GoogleSignInActivity implements Tickable,
     }
 
     @Override
-    protected void onSignInRetry() {
+    protected void showAchievements() {
         if (isConnected()) {
             com.google.android.gms.common.api.k client = getApiClient();
             Intent intent = com.google.android.gms.games.c.g.a(client);

@@ -108,10 +108,10 @@ final class MainMenuScreen extends com.seltadex.gamelib.Screen implements PushBu
 				owner.setScreen(new GameScreen(owner));
 				break;
 			case 2:
-				activity.scheduleSignedOut();
+				activity.scheduleShowLeaderboard();
 				break;
 			case 3:
-				activity.scheduleSignInRetry();
+				activity.scheduleShowAchievements();
 				break;
 			case 4:
 				activity.runOnUiThread(new FinishRunner(this));
@@ -123,7 +123,7 @@ final class MainMenuScreen extends com.seltadex.gamelib.Screen implements PushBu
 	public void onToggle(ToggleButton button, boolean toggled) {
 		if (button == signInToggle) {
 			settings.signInWish = toggled;
-			activity.connectDelayed();
+			activity.scheduleUpdateSignInState();
 		} else {
 			// The window flags may only change on the UI thread.
 			settings.notifications = toggled;

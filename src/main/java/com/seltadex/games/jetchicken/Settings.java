@@ -75,7 +75,7 @@ final class Settings implements SignInListener {
     }
 
     @Override
-    public boolean isSignedIn() {
+    public boolean isSignInWanted() {
         return signInWish;
     }
 

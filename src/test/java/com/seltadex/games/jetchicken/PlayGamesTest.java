@@ -61,7 +61,7 @@ public class PlayGamesTest {
         }
     }
 
-    /** Taps the menu's sign-in toggle and lets connectDelayed run. */
+    /** Taps the menu's sign-in toggle and lets scheduleUpdateSignInState run. */
     private void toggleSignIn() {
         play.tapAt(-0.8f, 1f).idle(100);
     }
@@ -91,7 +91,7 @@ public class PlayGamesTest {
         assertEquals(9001, request.requestCode);
         // a failure while the resolution is open starts nothing more
         k.failNextConnect(failure("again"));
-        activity.connectDelayed();
+        activity.scheduleUpdateSignInState();
         play.idle(100);
         assertSame(request, shadow.getLastIntentSenderRequest());
 

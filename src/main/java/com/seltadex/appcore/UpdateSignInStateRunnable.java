@@ -1,12 +1,12 @@
 package com.seltadex.appcore;
 
 /**
- * Posted by connectDelayed; runs updateSignInState on the handler thread.
+ * Posted by scheduleUpdateSignInState; runs updateSignInState on the handler thread.
  */
-class ConnectRunnable implements Runnable {
+class UpdateSignInStateRunnable implements Runnable {
     final GoogleSignInActivity activity;
 
-    ConnectRunnable(GoogleSignInActivity activity) {
+    UpdateSignInStateRunnable(GoogleSignInActivity activity) {
         this.activity = activity;
     }
 
