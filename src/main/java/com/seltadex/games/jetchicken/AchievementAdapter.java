@@ -20,7 +20,7 @@ import com.seltadex.gamelib.FontCache;
  * The achievements array is read once at construction; the list shows that snapshot.
  */
 class AchievementAdapter implements ListAdapter {
-    final MenuItem achievements[];
+    final Achievement achievements[];
     final AchievementsFragment fragment;
 
     private final Context context;
@@ -95,7 +95,7 @@ class AchievementAdapter implements ListAdapter {
             holder.text.setPadding(fragment.paddingLeft, 0, fragment.paddingRight, 0);
             convertView.setTag(holder);
         }
-        MenuItem a = achievements[position];
+        Achievement a = achievements[position];
         // Both new and recycled rows carry a holder tag, since only one view type exists.
         holder = (AchievementViewHolder) convertView.getTag();
         // scale the bitmap
@@ -104,7 +104,7 @@ class AchievementAdapter implements ListAdapter {
         holder.image.setImageBitmap(b);
         holder.text.setText(a.title);
 
-        if (a.enabled) {
+        if (a.locked) {
             // setImageAlpha only exists from JELLY_BEAN onward, so older versions fall back to
             // setAlpha(int).
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 /**
- * Process-wide singleton for run counters and achievement state; an entry with enabled false
+ * Process-wide singleton for run counters and achievement state; an entry with locked false
  * counts as reached.
  */
 final class Achievements {
@@ -18,24 +18,24 @@ final class Achievements {
      * Each index is a distinct single bit (0 to 16 in use), so the masks can OR and test them; a
      * new entry needs an unused bit.
      */
-    private static final MenuItem[] ACHIEVEMENTS = new MenuItem[]{
-            new MenuItem(1 << 5, R.string.ach_rookie, R.string.ach_id_rookie, "achievements/achievement_rookie.png"),
-            new MenuItem(1 << 0, R.string.ach_1_health, R.string.ach_id_1_health, "achievements/achievement_medkit.png"),
-            new MenuItem(1 << 4, R.string.ach_5_health, R.string.ach_id_5_health, "achievements/achievement_medkit5.png"),
-            new MenuItem(1 << 15, R.string.ach_10_health,R.string.ach_id_10_health, "achievements/achievement_medkit10.png"),
-            new MenuItem(1 << 16, R.string.ach_20_health,R.string.ach_id_20_health, "achievements/achievement_medkit20.png"),
-            new MenuItem(1 << 1, R.string.ach_1_bomb, R.string.ach_id_1_bomb, "achievements/achievement_bomb1.png"),
-            new MenuItem(1 << 7, R.string.ach_5_bombs, R.string.ach_id_5_bomb,"achievements/achievement_bomb5.png"),
-            new MenuItem(1 << 6, R.string.ach_seen_ufo,R.string.ach_id_seen_ufo, "achievements/achievement_sightufo.png"),
-            new MenuItem(1 << 3, R.string.ach_1_ufo, R.string.ach_id_1_ufo, "achievements/achievement_flyufo1.png"),
-            new MenuItem(1 << 8, R.string.ach_5_ufos, R.string.ach_id_5_ufo, "achievements/achievement_flyufo5.png"),
-            new MenuItem(1 << 2, R.string.ach_burj_khalifa, R.string.ach_id_burj_khalifa, "achievements/achievement_height.png"),
-            new MenuItem(1 << 9, R.string.ach_10_plays, R.string.ach_id_10_plays,"achievements/achievement_10chickens.png"),
-            new MenuItem(1 << 10, R.string.ach_20_plays,R.string.ach_id_20_plays, "achievements/achievement_20chickens.png"),
-            new MenuItem(1 << 11, R.string.ach_50_plays,R.string.ach_id_50_plays, "achievements/achievement_50chickens.png"),
-            new MenuItem(1 << 12, R.string.ach_100_plays,R.string.ach_id_100_plays, "achievements/achievement_100chickens.png"),
-            new MenuItem(1 << 13, R.string.ach_500_plays,R.string.ach_id_500_plays, "achievements/achievement_500chickens.png"),
-            new MenuItem(1 << 14, R.string.ach_1000_plays,R.string.ach_id_1000_plays,"achievements/achievement_1000chickens.png")
+    private static final Achievement[] ACHIEVEMENTS = new Achievement[]{
+            new Achievement(1 << 5, R.string.ach_rookie, R.string.ach_id_rookie, "achievements/achievement_rookie.png"),
+            new Achievement(1 << 0, R.string.ach_1_health, R.string.ach_id_1_health, "achievements/achievement_medkit.png"),
+            new Achievement(1 << 4, R.string.ach_5_health, R.string.ach_id_5_health, "achievements/achievement_medkit5.png"),
+            new Achievement(1 << 15, R.string.ach_10_health,R.string.ach_id_10_health, "achievements/achievement_medkit10.png"),
+            new Achievement(1 << 16, R.string.ach_20_health,R.string.ach_id_20_health, "achievements/achievement_medkit20.png"),
+            new Achievement(1 << 1, R.string.ach_1_bomb, R.string.ach_id_1_bomb, "achievements/achievement_bomb1.png"),
+            new Achievement(1 << 7, R.string.ach_5_bombs, R.string.ach_id_5_bomb,"achievements/achievement_bomb5.png"),
+            new Achievement(1 << 6, R.string.ach_seen_ufo,R.string.ach_id_seen_ufo, "achievements/achievement_sightufo.png"),
+            new Achievement(1 << 3, R.string.ach_1_ufo, R.string.ach_id_1_ufo, "achievements/achievement_flyufo1.png"),
+            new Achievement(1 << 8, R.string.ach_5_ufos, R.string.ach_id_5_ufo, "achievements/achievement_flyufo5.png"),
+            new Achievement(1 << 2, R.string.ach_burj_khalifa, R.string.ach_id_burj_khalifa, "achievements/achievement_height.png"),
+            new Achievement(1 << 9, R.string.ach_10_plays, R.string.ach_id_10_plays,"achievements/achievement_10chickens.png"),
+            new Achievement(1 << 10, R.string.ach_20_plays,R.string.ach_id_20_plays, "achievements/achievement_20chickens.png"),
+            new Achievement(1 << 11, R.string.ach_50_plays,R.string.ach_id_50_plays, "achievements/achievement_50chickens.png"),
+            new Achievement(1 << 12, R.string.ach_100_plays,R.string.ach_id_100_plays, "achievements/achievement_100chickens.png"),
+            new Achievement(1 << 13, R.string.ach_500_plays,R.string.ach_id_500_plays, "achievements/achievement_500chickens.png"),
+            new Achievement(1 << 14, R.string.ach_1000_plays,R.string.ach_id_1000_plays,"achievements/achievement_1000chickens.png")
     };
     private static final Achievements INSTANCE = new Achievements();
     public boolean seenUfo;
@@ -44,12 +44,12 @@ final class Achievements {
     public int ufosDestroyed = 0;
     //Used to lock when acessing achievement states.
     private final Object lock = new Object();
-    private final HashMap byId = new HashMap();
+    private final HashMap byBit = new HashMap();
 
     private Achievements() {
         for (int i = 0; i < ACHIEVEMENTS.length; i++) {
-            MenuItem a = ACHIEVEMENTS[i];
-            byId.put(a.index, a);
+            Achievement a = ACHIEVEMENTS[i];
+            byBit.put(a.bit, a);
         }
     }
 
@@ -58,13 +58,13 @@ final class Achievements {
     }
 
     /**
-     * id must be an index from ACHIEVEMENTS, or the lookup returns null. It only adds the entry
-     * while enabled is still true, so an achievement is reported once.
+     * bit must be a bit from ACHIEVEMENTS, or the lookup returns null. It only adds the entry
+     * while locked is still true, so an achievement is reported once.
      */
-    private void markUnlocked(int id) {
-        MenuItem a = (MenuItem) byId.get(id);
-        if (a.enabled) unlocked.put(a.index, a);
-        a.enabled = false;
+    private void markUnlocked(int bit) {
+        Achievement a = (Achievement) byBit.get(bit);
+        if (a.locked) unlocked.put(a.bit, a);
+        a.locked = false;
     }
 
 
@@ -75,15 +75,15 @@ final class Achievements {
     public void lockMask(int mask) {
         synchronized (lock) {
             for (int i = 0; i < ACHIEVEMENTS.length; i++) {
-                MenuItem a = ACHIEVEMENTS[i];
-                if ((mask & a.index) == a.index) {
-                    a.enabled = false;
+                Achievement a = ACHIEVEMENTS[i];
+                if ((mask & a.bit) == a.bit) {
+                    a.locked = false;
                 }
             }
         }
     }
 
-    public void checkAchievements(Tickable tick) {
+    public void checkAchievements(AchievementsListener listener) {
         Settings settings = Settings.getInstance();
         int progress = settings.progress.getValue();
         int points = settings.points.getValue();
@@ -139,11 +139,11 @@ final class Achievements {
         } else if (points > 9) {
             markUnlocked(1 << 9);//10
         }
-        tick.tick();
+        listener.onAchievementsChecked();
     }
 
     /**
-     * Clears counters and the reached list, but keeps enabled flags and seenUfo, so reached
+     * Clears counters and the reached list, but keeps locked flags and seenUfo, so reached
      * achievements stay reached.
      */
     public void reset() {
@@ -159,8 +159,8 @@ final class Achievements {
         int mask = 0;
         synchronized (lock) {
             for (int i = 0; i < ACHIEVEMENTS.length; i++) {
-                MenuItem a = ACHIEVEMENTS[i];
-                if (!a.enabled) mask |= a.index;
+                Achievement a = ACHIEVEMENTS[i];
+                if (!a.locked) mask |= a.bit;
             }
         }
         return mask;
@@ -170,15 +170,15 @@ final class Achievements {
      * Returns null rather than an empty array when nothing was reached; order follows
      * ACHIEVEMENTS, not unlock order.
      */
-    MenuItem[] getUnlocked() {
+    Achievement[] getUnlocked() {
         int count = 0;
-        MenuItem[] result = null;
+        Achievement[] result = null;
         synchronized (lock) {
             int size = unlocked.size();
             if (size != 0) {
-                result = new MenuItem[size];
+                result = new Achievement[size];
                 for (int i = 0; i < ACHIEVEMENTS.length; i++) {
-                    Object m = unlocked.get(ACHIEVEMENTS[i].index);
+                    Object m = unlocked.get(ACHIEVEMENTS[i].bit);
                     if (m != null) {
                         result[count] = ACHIEVEMENTS[i];
                         count++;
@@ -190,9 +190,9 @@ final class Achievements {
     }
 
     /**
-     * Returns the shared static array itself, so callers can change entries' enabled flags.
+     * Returns the shared static array itself, so callers can change entries' locked flags.
      */
-    MenuItem[] getAll() {
+    Achievement[] getAll() {
         synchronized (lock) {
             return ACHIEVEMENTS;
         }

@@ -82,7 +82,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
     final TrackedPool bombPool;
 
     private final Chicken player;
-    final CoinPickup powerUp;
+    final Medkit powerUp;
     final Random random;
 
     final TouchInput input = TouchInput.getInstance();
@@ -149,14 +149,14 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         chickenPool = new ObjectPool(new ChickenFactory(this), 50);
         birdPool = new ObjectPool(new BirdFactory(this), 50);
         planePool = new ObjectPool(new PlaneFactory(this), 50);
-        ufoPool = new ObjectPool(new UfoFactory(this), 50);
-        shotPool = new TrackedPool(new PanelFactory(this), 50);
-        effectPool = new TrackedPool(new MenuFactory(this), 50);
-        bulletPool = new TrackedPool(new ShopFactory(this), 50);
+        ufoPool = new ObjectPool(new DragonFactory(this), 50);
+        shotPool = new TrackedPool(new BigBirdFactory(this), 50);
+        effectPool = new TrackedPool(new EffectFactory(this), 50);
+        bulletPool = new TrackedPool(new BulletFactory(this), 50);
         // Capacity 1, which matches MAX_UFOS.
-        bombPool = new TrackedPool(new ResultFactory(this), 1);
+        bombPool = new TrackedPool(new UfoFactory(this), 1);
 
-        powerUp = new CoinPickup(this);
+        powerUp = new Medkit(this);
 
         // createRenderer returns a ShakingCamera, so this cast holds only while that override
         // does.
@@ -298,7 +298,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         // Needs height of at least 300 for int(height / 300) to reach 1. There is at most one UFO,
         // and the random test passes about 1 % of calls.
         if (size < MAX_UFOS && size < (int) (height / KNOWN_UFO) && random.nextFloat() > CHANCE_UFO) {
-            ((ChickenSprite) bombPool.obtain()).respawn(camera.rect);
+            ((Ufo) bombPool.obtain()).respawn(camera.rect);
         }
     }
 
@@ -336,7 +336,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         size = bombPool.activeCount();
 
         for (i = 0; i < size; i++) {
-            ((ChickenSprite) bombPool.getActive(i)).draw(spriteBatch);
+            ((Ufo) bombPool.getActive(i)).draw(spriteBatch);
         }
 
         size = bulletPool.activeCount();
@@ -800,7 +800,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         size = bombPool.activeCount();
 
         for (j = 0; j < size; j++) {
-            ChickenSprite ufo = (ChickenSprite) bombPool.getActive(j);
+            Ufo ufo = (Ufo) bombPool.getActive(j);
 
             if (!camera.rect.overlaps(ufo.primaryShape)) {
                 bombPool.recycle(ufo);

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.d_2;
 
 import java.util.Map;
 
-public class JetChickenA extends GoogleSignInActivity implements Tickable,
+public class JetChickenA extends GoogleSignInActivity implements AchievementsListener,
         com.google.android.gms.common.api.m, com.google.android.gms.common.api.n {
 
     private AdView adView;
@@ -48,12 +48,12 @@ public class JetChickenA extends GoogleSignInActivity implements Tickable,
      * Achievements.checkAchievements calls this after evaluating all its thresholds.
      */
     @Override
-    public void tick() {
+    public void onAchievementsChecked() {
         notifySignedIn();
     }
 
     /**
-     * Submits the stored top score, then every achievement whose enabled flag is cleared, then
+     * Submits the stored top score, then every achievement whose locked flag is cleared, then
      * loads leaderboard players.
      */
     @Override
@@ -61,13 +61,13 @@ public class JetChickenA extends GoogleSignInActivity implements Tickable,
         if (isConnected()) {
             com.google.android.gms.common.api.k client = getApiClient();
             com.google.android.gms.games.c.j.a(client, leaderboardId, settings.topScores.getValue());
-            MenuItem[] items = Achievements.getInstance().getAll();
+            Achievement[] items = Achievements.getInstance().getAll();
             for (int i = 0; i < items.length; i++) {
-                MenuItem current = items[i];
-                // A cleared enabled flag means the achievement was reached; see
+                Achievement current = items[i];
+                // A cleared locked flag means the achievement was reached; see
                 // Achievements.markUnlocked.
-                if (!current.enabled) {
-                    com.google.android.gms.games.c.g.a(client, getString(current.description));
+                if (!current.locked) {
+                    com.google.android.gms.games.c.g.a(client, getString(current.serviceId));
                 }
             }
             this.scores.loadPlayers(client, leaderboardId);
@@ -111,7 +111,7 @@ public class JetChickenA extends GoogleSignInActivity implements Tickable,
 
     public void scheduleRefresh() {
         // The delay is 10 milliseconds.
-        handler.postDelayed(new StartAdsRunnable(this), 10);
+        handler.postDelayed(new LoadInterstitialRunnable(this), 10);
     }
 
     public void refresh() {

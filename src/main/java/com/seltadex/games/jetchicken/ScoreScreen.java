@@ -89,7 +89,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 	private final GLText achievementFont;
 	final ScrollingLayer badge;
 	private float alpha = 1f;
-	private final MenuItem[] steps;
+	private final Achievement[] steps;
 	boolean hasSteps;
 
 	final float baseY;

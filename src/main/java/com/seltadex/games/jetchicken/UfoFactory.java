@@ -3,22 +3,24 @@ package com.seltadex.games.jetchicken;
 import com.seltadex.gamelib.ObjectFactory;
 
 /**
- * Builds Dragon instances for ufoPool, which addObject recycles back there.
+ * Object factory handing out a new Ufo bound to owner on each call.
  */
 class UfoFactory implements ObjectFactory {
 
     final GameScreen owner;
 
-    UfoFactory(final GameScreen owner) {
+    UfoFactory(GameScreen owner) {
         this.owner = owner;
     }
 
     @Override
     public Object create() {
-        return createUfo();
+        return this.createUfo();
     }
 
-    public Dragon createUfo() {
-        return new Dragon(this.owner);
+    public Ufo createUfo() {
+        return new Ufo(owner);
     }
+
+
 }

@@ -56,9 +56,9 @@ public class AchievementsTest {
         achievements.seenUfo = seenUfo;
         achievements.checkAchievements(() -> ticks++);
         int mask = 0;
-        MenuItem[] unlocked = achievements.getUnlocked();
+        Achievement[] unlocked = achievements.getUnlocked();
         for (int i = 0; unlocked != null && i < unlocked.length; i++) {
-            mask |= unlocked[i].index;
+            mask |= unlocked[i].bit;
         }
         return mask;
     }
@@ -133,14 +133,14 @@ public class AchievementsTest {
         ListView view = list.getView().findViewById(R.id.list_of_achievements);
         ListAdapter adapter = view.getAdapter();
         assertEquals(17, adapter.getCount());
-        MenuItem[] all = achievements.getAll();
+        Achievement[] all = achievements.getAll();
         for (int i = 0; i < 17; i++) {
             android.view.View row = adapter.getView(i, null, view);
             ImageView icon = row.findViewById(R.id.achievement_image);
             TextView title = row.findViewById(R.id.achievement_text);
             assertNotNull(icon.getDrawable());
             assertEquals(play.activity.getString(all[i].title), title.getText().toString());
-            assertEquals(all[i].index == KIT1 ? 255 : 51, icon.getImageAlpha());
+            assertEquals(all[i].bit == KIT1 ? 255 : 51, icon.getImageAlpha());
         }
         // Icons asked for at another size leave those already shown drawable.
         ImageView shown = adapter.getView(0, null, view).findViewById(R.id.achievement_image);

@@ -263,7 +263,7 @@ public class GameScreenTest {
         player.flapCount = 7;
         play.touch(ACTION_DOWN, 0.25f, 0.5f).touch(ACTION_DOWN, 0.75f, 0.5f);
         frames(3);
-        ChickenSprite ufo = (ChickenSprite) game.bombPool.obtain();
+        Ufo ufo = (Ufo) game.bombPool.obtain();
         ufo.spawn(player.position.x, player.position.y, 0f, -3f);
         frames(1);
         assertEquals(10f, player.launchTimer, 1e-4f);
@@ -286,7 +286,7 @@ public class GameScreenTest {
         assertEquals(0, game.bulletPool.activeCount());
 
         // within six units the next one turns toward the player
-        ufo = (ChickenSprite) game.bombPool.obtain();
+        ufo = (Ufo) game.bombPool.obtain();
         ufo.spawn(player.position.x + 4f, player.position.y, 0f, -3f);
         frames(1);
         assertTrue(ufo.velocity.x < -2.9f);

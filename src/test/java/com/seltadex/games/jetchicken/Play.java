@@ -41,8 +41,8 @@ final class Play {
      */
     static Play start() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        for (MenuItem item : Achievements.getInstance().getAll()) {
-            item.enabled = true;
+        for (Achievement item : Achievements.getInstance().getAll()) {
+            item.locked = true;
         }
         Settings settings = Settings.getInstance();
         settings.musicVolume = 1f;

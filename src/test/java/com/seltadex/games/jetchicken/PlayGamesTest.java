@@ -119,13 +119,13 @@ public class PlayGamesTest {
         play = Play.start();
         JetChickenA activity = play.activity;
         settings.topScores.setValue(300);
-        MenuItem[] items = Achievements.getInstance().getAll();
-        items[0].enabled = false;
-        items[3].enabled = false;
+        Achievement[] items = Achievements.getInstance().getAll();
+        items[0].locked = false;
+        items[3].locked = false;
         play.frames(2, 0.02f);
         toggleSignIn();
         assertTrue(activity.isConnected());
-        assertEquals(List.of(activity.getString(items[0].description), activity.getString(items[3].description)),
+        assertEquals(List.of(activity.getString(items[0].serviceId), activity.getString(items[3].serviceId)),
                 new ArrayList<>(AchievementsApi.unlocked));
 
         // the scores and icons come in, then onAvatarsReady queues the reload

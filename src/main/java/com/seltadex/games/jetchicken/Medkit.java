@@ -10,12 +10,12 @@ import com.seltadex.gamelib.geometry.Rect2;
  * The medkit of a run. While inactive, elapsed counts the time since it was last taken or lost;
  * once spawned it floats at a random spot of the frame.
  */
-final class CoinPickup extends PhysicsObject {
+final class Medkit extends PhysicsObject {
     final GameScreen game;
     boolean active;
     float elapsed;
 
-    public CoinPickup(GameScreen game) {
+    public Medkit(GameScreen game) {
         super(game);
         this.game = game;
     }

@@ -5,20 +5,20 @@ import com.seltadex.gamelib.ObjectFactory;
 /**
  * Object factory that returns a new TimedSprite on every create call.
  */
-class MenuFactory implements ObjectFactory {
+class EffectFactory implements ObjectFactory {
 
     final GameScreen owner;
 
-    MenuFactory(GameScreen owner) {
+    EffectFactory(GameScreen owner) {
         this.owner = owner;
     }
 
     @Override
     public Object create() {
-        return this.createMenu();
+        return this.createEffect();
     }
 
-    public TimedSprite createMenu() {
+    public TimedSprite createEffect() {
         return new TimedSprite();
     }
 

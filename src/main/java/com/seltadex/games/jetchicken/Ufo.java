@@ -16,7 +16,7 @@ import java.util.Random;
  * Chases the player by squared distance: it pecks within 2 units, steers within 6, and falls with
  * gravity beyond about 6.3.
  */
-final class ChickenSprite extends GameEntity
+final class Ufo extends GameEntity
                 implements Lifecycle {
 
     private static final Vector2 gravity = new Vector2(0.0f, -3f);
@@ -29,7 +29,7 @@ final class ChickenSprite extends GameEntity
     private final PhysicsWorld physicsBody;
     private final Vector2 targetDirection = new Vector2();
 
-    public ChickenSprite(GameScreen screen) {
+    public Ufo(GameScreen screen) {
         super(screen);
         random = screen.getOwner().getRandom();
         player = screen.getPlayer();
@@ -61,7 +61,7 @@ final class ChickenSprite extends GameEntity
         physicsBody.addBody(this);
     }
 
-    // draw the chicken using the SpriteBatcher
+    // draw the UFO using the SpriteBatcher
     @Override
     public void draw(SpriteBatcher batch) {
         batch.addRotatedSprite(position.x, position.y, 1.6f, 1.6f, 0f, GameAssets.jetpackSprite);

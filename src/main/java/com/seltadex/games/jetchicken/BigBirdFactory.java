@@ -5,20 +5,20 @@ import com.seltadex.gamelib.ObjectFactory;
 /**
  * Object factory handing out a new Bird bound to owner on each call.
  */
-class PanelFactory implements ObjectFactory {
+class BigBirdFactory implements ObjectFactory {
 
     final GameScreen owner;
 
-    PanelFactory(GameScreen owner) {
+    BigBirdFactory(GameScreen owner) {
         this.owner = owner;
     }
 
     @Override
     public Object create() {
-        return this.createPanel();
+        return this.createBigBird();
     }
 
-    public Bird createPanel() {
+    public Bird createBigBird() {
         return new Bird(owner);
     }
 

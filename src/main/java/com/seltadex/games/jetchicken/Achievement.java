@@ -4,17 +4,17 @@ package com.seltadex.games.jetchicken;
  * One achievement: its bit in the masks, whether it is still locked, its title and games-service
  * id (string resources) and its icon asset.
  */
-final class MenuItem {
-    final int index;
-    boolean enabled = true;
+final class Achievement {
+    final int bit;
+    boolean locked = true;
     final int title;
-    final int description;
+    final int serviceId;
     final String iconName;
 
-    MenuItem(int index, int title, int description, String iconName) {
-        this.index = index;
+    Achievement(int bit, int title, int serviceId, String iconName) {
+        this.bit = bit;
         this.title = title;
-        this.description = description;
+        this.serviceId = serviceId;
         this.iconName = iconName;
     }
 }

@@ -5,20 +5,20 @@ import com.seltadex.gamelib.ObjectFactory;
 /**
  * Object factory handing out a new Projectile bound to owner on each call.
  */
-class ShopFactory implements ObjectFactory {
+class BulletFactory implements ObjectFactory {
 
     final GameScreen owner;
 
-    ShopFactory(GameScreen owner) {
+    BulletFactory(GameScreen owner) {
         this.owner = owner;
     }
 
     @Override
     public Object create() {
-        return this.createShop();
+        return this.createBullet();
     }
 
-    public Projectile createShop() {
+    public Projectile createBullet() {
         return new Projectile(owner);
     }
 

@@ -5,10 +5,10 @@ import com.google.android.gms.ads.d_2;
 /**
  * Posted by scheduleRefresh: loads a new interstitial.
  */
-class StartAdsRunnable implements Runnable {
+class LoadInterstitialRunnable implements Runnable {
     final JetChickenA activity;
 
-    StartAdsRunnable(JetChickenA activity) {
+    LoadInterstitialRunnable(JetChickenA activity) {
         this.activity = activity;
     }
 
