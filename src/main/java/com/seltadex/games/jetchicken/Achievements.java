@@ -40,8 +40,8 @@ final class Achievements {
     private static final Achievements INSTANCE = new Achievements();
     public boolean seenUfo;
     public int healthPickups = 0;
-    public int bombsPlaced = 0;
-    public int ufosDestroyed = 0;
+    public int bombsHit = 0;
+    public int ufoLaunches = 0;
     //Used to lock when acessing achievement states.
     private final Object lock = new Object();
     private final HashMap byBit = new HashMap();
@@ -72,7 +72,7 @@ final class Achievements {
      * The reverse of getUnlockedMask; e.g. mask 5 (bits 0 and 2) marks the first-kit and height
      * entries as reached.
      */
-    public void lockMask(int mask) {
+    public void setUnlockedMask(int mask) {
         synchronized (lock) {
             for (int i = 0; i < ACHIEVEMENTS.length; i++) {
                 Achievement a = ACHIEVEMENTS[i];
@@ -86,7 +86,7 @@ final class Achievements {
     public void checkAchievements(AchievementsListener listener) {
         Settings settings = Settings.getInstance();
         int progress = settings.progress.getValue();
-        int points = settings.points.getValue();
+        int plays = settings.plays.getValue();
         // The top score only ever moves up to match progress.
         if (progress > settings.topScores.getValue()) {
             settings.topScores.copyFrom(settings.progress);
@@ -109,34 +109,34 @@ final class Achievements {
         if (healthPickups > 19) {
             markUnlocked(1 << 16);//20 kits
         }
-        if (bombsPlaced > 0) {
+        if (bombsHit > 0) {
             markUnlocked(1 << 1);//first bomb
         }
-        if (bombsPlaced > 4) {
+        if (bombsHit > 4) {
             markUnlocked(1 << 7);//5 bombs
         }
         if (seenUfo) {
             markUnlocked(1 << 6);//seen ufo
         }
-        if (ufosDestroyed > 0) {
+        if (ufoLaunches > 0) {
             markUnlocked(1 << 3);//first ufo
         }
-        if (ufosDestroyed > 4) {
+        if (ufoLaunches > 4) {
             markUnlocked(1 << 8);//5 ufos
         }
-        // Only the highest points tier is granted per call; e.g. 600 points grants the 500 entry,
+        // Only the highest plays tier is granted per call; e.g. 600 plays grant the 500 entry,
         // not 100, 50, 20 or 10.
-        if (points > 999) {
+        if (plays > 999) {
             markUnlocked(1 << 14);//1000
-        } else if (points > 499) {
+        } else if (plays > 499) {
             markUnlocked(1 << 13);//500
-        } else if (points > 99) {
+        } else if (plays > 99) {
             markUnlocked(1 << 12);//100
-        } else if (points > 49) {
+        } else if (plays > 49) {
             markUnlocked(1 << 11);//50
-        } else if (points > 19) {
+        } else if (plays > 19) {
             markUnlocked(1 << 10);//20
-        } else if (points > 9) {
+        } else if (plays > 9) {
             markUnlocked(1 << 9);//10
         }
         listener.onAchievementsChecked();
@@ -149,8 +149,8 @@ final class Achievements {
     public void reset() {
         synchronized (lock) {
             healthPickups = 0;
-            bombsPlaced = 0;
-            ufosDestroyed = 0;
+            bombsHit = 0;
+            ufoLaunches = 0;
             unlocked.clear();
         }
     }

@@ -111,7 +111,7 @@ public class AchievementsFragment extends Fragment
 
     @Override
     public void onResume() {
-        chickenActivity.showMessage("AchievementsF");
+        chickenActivity.trackScreen("AchievementsF");
         super.onResume();
         surfaceView.onResume();
     }

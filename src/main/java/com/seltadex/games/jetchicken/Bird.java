@@ -66,8 +66,8 @@ final class Bird extends PhysicsObject implements Lifecycle {
         float x = area.x + random.nextFloat() * area.width;
         setPosition(x, y);
         boolean shouldRestart = false;
-        TrackedPool pool = game.shotPool;
-        // Retries at a new random spot until it overlaps no other active bird in shotPool. The
+        TrackedPool pool = game.bigBirdPool;
+        // Retries at a new random spot until it overlaps no other active bird in bigBirdPool. The
         // type is chosen only on the final attempt.
         for(int i = 0, n = pool.activeCount(); i<n; ++i) {
             Bird pos = (Bird)pool.getActive(i);

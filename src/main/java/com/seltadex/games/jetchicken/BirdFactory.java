@@ -3,7 +3,7 @@ package com.seltadex.games.jetchicken;
 import com.seltadex.gamelib.ObjectFactory;
 
 /**
- * Builds ChickenEnemy instances for birdPool, which addObject recycles back there.
+ * Builds ChickenEnemy instances for birdPool, which recycleObstacle recycles back there.
  */
 class BirdFactory implements ObjectFactory {
 

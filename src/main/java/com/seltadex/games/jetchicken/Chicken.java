@@ -27,7 +27,7 @@ final class Chicken extends MovingObject implements TouchHandler {
     final float fullTurn = 360;
     final Vector2 limit;
     final Vector2 force = new Vector2(0, 0);
-    final Vector2 acceleration2 = new Vector2();
+    final Vector2 drag = new Vector2();
     final Mesh flyingBody = new Mesh();
     final Mesh bodyShape = new Mesh();
     final Mesh leftLeg = new Mesh();
@@ -100,10 +100,10 @@ final class Chicken extends MovingObject implements TouchHandler {
         force.set(0, 0);
         // Drag is -v scaled by 0.2·|v|², so its size grows with the cube of speed. At speed 2 it
         // is 1.6.
-        acceleration2.set(velocity).negate().scale(stretch * velocity.lengthSquared());
+        drag.set(velocity).negate().scale(stretch * velocity.lengthSquared());
         // On the ground and not launched, drag is ten times stronger.
         if (launchTimer <= 0 && grounded)
-            acceleration2.scale(10);
+            drag.scale(10);
         switch (state) {
             case SITTING:
                 // handleTouch() moves to FLYING as soon as both sides are held outside CHUTE, so this
@@ -117,16 +117,16 @@ final class Chicken extends MovingObject implements TouchHandler {
                 // Constant friction of 2 against horizontal motion. A speed of exactly zero gets
                 // none.
                 if (velocity.x > 0)
-                    acceleration2.add(-2, 0);
+                    drag.add(-2, 0);
                 else if (velocity.x < 0)
-                    acceleration2.add(2, 0);
+                    drag.add(2, 0);
                 break;
             case CHUTE:
                 // The chute multiplies drag tenfold, on top of the grounded factor when both
                 // apply. It at most stops the body within the step, never turns it back.
-                acceleration2.scale(10);
-                if (acceleration2.length() * delta > velocity.length())
-                    acceleration2.set(velocity).negate().divide(delta);
+                drag.scale(10);
+                if (drag.length() * delta > velocity.length())
+                    drag.set(velocity).negate().divide(delta);
                 break;
             case FLYING:
                 if (touchLeft && touchRight) {
@@ -146,7 +146,7 @@ final class Chicken extends MovingObject implements TouchHandler {
         }
         // Gravity plus thrust plus drag, divided by a unit mass. limit, when present, adds a
         // constant term.
-        acceleration.set(GRAVITY).add(force).add(acceleration2).divide(1f);
+        acceleration.set(GRAVITY).add(force).add(drag).divide(1f);
         if (limit != null) acceleration.add(limit);
         return acceleration;
     }

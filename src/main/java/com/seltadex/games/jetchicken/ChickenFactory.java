@@ -3,7 +3,7 @@ package com.seltadex.games.jetchicken;
 import com.seltadex.gamelib.ObjectFactory;
 
 /**
- * Builds Obstacle instances for chickenPool, which addObject recycles back there.
+ * Builds Obstacle instances for chickenPool, which recycleObstacle recycles back there.
  */
 class ChickenFactory implements ObjectFactory {
 

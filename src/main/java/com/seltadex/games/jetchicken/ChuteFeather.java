@@ -60,7 +60,7 @@ class ChuteFeather extends GameEntity {
 
         // Only in the physics world while active. update removes it after 5, and the next respawn
         // adds it again.
-        game.getUpdaters().addBody(this);
+        game.getPhysicsWorld().addBody(this);
     }
 
     @Override
@@ -70,7 +70,7 @@ class ChuteFeather extends GameEntity {
         angle += spinSpeed*delta;
         if (time > 5) {
             active = false;
-            game.getUpdaters().removeBody(this);
+            game.getPhysicsWorld().removeBody(this);
         }
         return false;
     }

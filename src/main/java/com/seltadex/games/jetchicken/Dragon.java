@@ -41,7 +41,7 @@ final class Dragon extends GameEntity implements Lifecycle {
 		this.world = parent.getPlayer();
 		this.scene = parent.bulletPool;
 		this.dragons = parent.obstacles;
-		this.registry = parent.getUpdaters();
+		this.registry = parent.getPhysicsWorld();
 
 		leftFlame.addPart(0.375f, 30f, 0.75f);
 		leftFlame.addPart(0.29999998f, 60f, 0.425f);

@@ -3,7 +3,7 @@ package com.seltadex.games.jetchicken;
 import com.seltadex.gamelib.ObjectFactory;
 
 /**
- * Builds Dragon instances for ufoPool, which addObject recycles back there.
+ * Builds Dragon instances for dragonPool, which recycleObstacle recycles back there.
  */
 class DragonFactory implements ObjectFactory {
 

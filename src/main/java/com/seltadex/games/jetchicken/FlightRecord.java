@@ -27,7 +27,7 @@ final class FlightRecord {
     /**
      * Every reason but NORMAL gets an icon on the score screen, so it counts as a marker.
      */
-    void showHit(HitReason reason, Vector2 position, float time) {
+    void addPoint(HitReason reason, Vector2 position, float time) {
         trail.add(new TrailPoint(time, position.y, time, reason));
         maxHeight = Math.max(maxHeight, position.y);
         if (HitReason.NORMAL != reason) {
@@ -46,7 +46,7 @@ final class FlightRecord {
     /**
      * The x the score screen puts on its centre line: the middle of the trail.
      */
-    float getStartX() {
+    float getCenterX() {
         return trail.isEmpty() ? 0 : ((TrailPoint) trail.get(0)).x + getLength() / 2;
     }
 

@@ -61,7 +61,7 @@ final class GameAssets
 	public static TextureRegion menuSprite1, menuSprite2, menuSprite3, menuSprite4,
 		menuSprite5, menuSprite6, menuSprite7, menuBanner;
 	
-	public static Texture languageTextTexture, fontTexture;
+	public static Texture playerIconTexture, playerNameTexture;
 	
 	public static Texture backgroundTexture;
 	public static TextureRegion backgroundSprite;
@@ -150,7 +150,7 @@ final class GameAssets
 	}
 	
 	/**
-	 * Synchronized on the class, like reloadTextures, reloadLanguageTextures and
+	 * Synchronized on the class, like reloadTextures, reloadPlayerTextures and
 	 * refreshSchemeTextures, so these never interleave. loadSounds and releaseSounds are not
 	 * synchronized. Each texture is loaded through fragment.getGL().
 	 */
@@ -321,10 +321,10 @@ final class GameAssets
 		backgroundTexture = new TextureHolder(fragment.activity, "background.png").getTexture().load(fragment.getGL());
 		backgroundSprite = new TextureRegion(backgroundTexture);
 		
-		languageTextTexture = new TextureHolder(LeaderboardPlayers.getInstance().buildIconAtlas()).getTexture()
+		playerIconTexture = new TextureHolder(LeaderboardPlayers.getInstance().buildIconAtlas()).getTexture()
 				.load(fragment.getGL());
 
-		fontTexture = new TextureHolder(LeaderboardPlayers.getInstance().buildNameAtlas()).getTexture()
+		playerNameTexture = new TextureHolder(LeaderboardPlayers.getInstance().buildNameAtlas()).getTexture()
 				.load(fragment.getGL());
 		
 		// Reads the skin from Settings directly rather than from colorScheme.
@@ -386,10 +386,10 @@ final class GameAssets
 				fragment.activity,
 				"background.png"));
 		
-		languageTextTexture.loadBitmap(fragment.getGL(),
+		playerIconTexture.loadBitmap(fragment.getGL(),
 				LeaderboardPlayers.getInstance().buildIconAtlas());
 
-		fontTexture.loadBitmap(fragment.getGL(),
+		playerNameTexture.loadBitmap(fragment.getGL(),
 				LeaderboardPlayers.getInstance().buildNameAtlas());
 		
 		applyColorScheme();
@@ -429,22 +429,22 @@ final class GameAssets
 	
 	/**
 	 * Reloads into the existing Texture objects instead of replacing the fields. A texture that
-	 * was never loaded is skipped. When the provider reports the default language, the texture
-	 * already loaded is left as is.
+	 * was never loaded is skipped. When the provider has no players, the texture already loaded is
+	 * left as is.
 	 */
-	public synchronized static void reloadLanguageTextures(GameFragment fragment)
+	public synchronized static void reloadPlayerTextures(GameFragment fragment)
 	{
-		if (languageTextTexture != null) {
+		if (playerIconTexture != null) {
 			LeaderboardPlayers provider = LeaderboardPlayers.getInstance();
 			if (!provider.isEmpty()) {
-				languageTextTexture.loadBitmap(fragment.getGL(),
+				playerIconTexture.loadBitmap(fragment.getGL(),
 						provider.buildIconAtlas());
 			}
 		}
-		if (fontTexture != null) {
+		if (playerNameTexture != null) {
 			LeaderboardPlayers provider = LeaderboardPlayers.getInstance();
 			if (!provider.isEmpty()) {
-				fontTexture.loadBitmap(fragment.getGL(),
+				playerNameTexture.loadBitmap(fragment.getGL(),
 						provider.buildNameAtlas());
 			}
 		}		
@@ -466,8 +466,8 @@ final class GameAssets
 			Activity    activity = fragment.activity;
 			
 			String skin = Settings.getInstance().getSkinName();
-			// Only the skin-prefixed textures are refreshed. Title, menu, background, language and
-			// font textures load from the same path for every skin.
+			// Only the skin-prefixed textures are refreshed. Title, menu, background and player
+			// textures load from the same path for every skin.
 			fingers1Texture.loadGlBitmap(gl, GLBitmap.load(activity, skin + "/fingers1.png"));
 			fingers2Texture.loadGlBitmap(gl, GLBitmap.load(activity, skin + "/fingers2.png"));
 			

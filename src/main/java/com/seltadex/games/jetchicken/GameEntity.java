@@ -22,12 +22,12 @@ abstract class GameEntity extends MovingObject {
      */
     public void start() {
         game.obstacles.add(this);
-        game.getUpdaters().addBody(this);
+        game.getPhysicsWorld().addBody(this);
     }
 
     public void stop() {
         game.obstacles.remove(this);
-        game.getUpdaters().removeBody(this);
+        game.getPhysicsWorld().removeBody(this);
     }
 
     public void spawn(float x, float y, float velX, float velY) {

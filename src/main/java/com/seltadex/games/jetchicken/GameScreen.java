@@ -67,19 +67,19 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
     final SpriteBatch renderer2 = new SpriteBatch(MAX_VISUALS2);
     /**
      * Active obstacles of all four pooled kinds. Loops over this list step their index back after
-     * addObject, so recycling an entity must take it out of this list.
+     * recycleObstacle, so recycling an entity must take it out of this list.
      */
     final ArrayList obstacles = new ArrayList(MAX_BOBS / 2);
 
     final ObjectPool chickenPool;
     final ObjectPool birdPool;
     final ObjectPool planePool;
-    final ObjectPool ufoPool;
+    final ObjectPool dragonPool;
 
-    final TrackedPool shotPool;
+    final TrackedPool bigBirdPool;
     final TrackedPool effectPool;
     final TrackedPool bulletPool;
-    final TrackedPool bombPool;
+    final TrackedPool ufoPool;
 
     private final Chicken player;
     final Medkit powerUp;
@@ -110,7 +110,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
     boolean blink = false;
     float scrollSpeed;
 
-    private final PhysicsWorld updaters = new PhysicsWorld();
+    private final PhysicsWorld physicsWorld = new PhysicsWorld();
 
     public GameScreen(final GameFragment owner) {
         super(owner);
@@ -138,7 +138,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         background = new GridRenderer(this, this);
         camera = new BarRenderer(this);
         hud = new HudRenderer(this, this);
-        updaters.addBody(player);
+        physicsWorld.addBody(player);
 
         random = owner.random;
 
@@ -149,12 +149,12 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         chickenPool = new ObjectPool(new ChickenFactory(this), 50);
         birdPool = new ObjectPool(new BirdFactory(this), 50);
         planePool = new ObjectPool(new PlaneFactory(this), 50);
-        ufoPool = new ObjectPool(new DragonFactory(this), 50);
-        shotPool = new TrackedPool(new BigBirdFactory(this), 50);
+        dragonPool = new ObjectPool(new DragonFactory(this), 50);
+        bigBirdPool = new TrackedPool(new BigBirdFactory(this), 50);
         effectPool = new TrackedPool(new EffectFactory(this), 50);
         bulletPool = new TrackedPool(new BulletFactory(this), 50);
         // Capacity 1, which matches MAX_UFOS.
-        bombPool = new TrackedPool(new UfoFactory(this), 1);
+        ufoPool = new TrackedPool(new UfoFactory(this), 1);
 
         powerUp = new Medkit(this);
 
@@ -211,7 +211,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
      * Returns the entity to the pool of its runtime type. An entity of any other type is ignored.
      * Callers then step back over the list, as noted at obstacles.
      */
-    private void addObject(final GameEntity object) {
+    private void recycleObstacle(final GameEntity object) {
         if (object instanceof Obstacle) {
             chickenPool.recycle((Obstacle) object);
         } else if (object instanceof ChickenEnemy) {
@@ -219,7 +219,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         } else if (object instanceof WaveEnemy) {
             planePool.recycle((WaveEnemy) object);
         } else if (object instanceof Dragon) {
-            ufoPool.recycle((Dragon) object);
+            dragonPool.recycle((Dragon) object);
         }
     }
 
@@ -237,16 +237,16 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
                 // Pre-decrement: with flapCount at 1, this hit leaves 0 and takes the game-over
                 // branch.
                 if (--player.flapCount > 0) {
-                    resources.showHit(reason, player.position, elapsedTime);
+                    resources.addPoint(reason, player.position, elapsedTime);
                 } else {
-                    resources.showHit(HitReason.GAMOVER, player.position, elapsedTime);
+                    resources.addPoint(HitReason.GAMOVER, player.position, elapsedTime);
 
                     state = GameState.GAME_OVER;
                     player.deployChute();
 
-                    settings.points.increment(1);
+                    settings.plays.increment(1);
                     stats.checkAchievements(activity);
-                    ((JetChickenA)getOwner().getActivity()).scheduleRefresh();
+                    ((JetChickenA)getOwner().getActivity()).scheduleInterstitialLoad();
                 }
                 break;
         }
@@ -255,11 +255,11 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
     private GameEntity pickRandomSpawn() {
         final float height = player.position.y;
 
-        // UFO chance grows with height. At 600 it is 1 - 100/6000, about 1.7 %. At 1100 it is 10
+        // Dragon chance grows with height. At 600 it is 1 - 100/6000, about 1.7 %. At 1100 it is 10
         // %, and from 6500 up it is certain. Birds follow the same pattern: 2.5 % at 300 and 20 %
         // at 1000. Otherwise planes get 30 % and chickens the rest.
         if (height > 600.0f && (random.nextFloat() >= 1.0f - ((height - 500.0f) / 6000.0f))) {
-            return (GameEntity) ufoPool.obtain();
+            return (GameEntity) dragonPool.obtain();
         } else if (height > 300.0f && (random.nextFloat() >= 1.0f - ((height - 200.0f) / 4000.0f))) {
             return (GameEntity) birdPool.obtain();
         } else if (random.nextFloat() >= CHANCE_LEVEL_PLANE) {
@@ -269,7 +269,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         }
     }
 
-    private void spawnChickens() {
+    private void spawnObstacles() {
         final int size = obstacles.size();
         final float height = player.position.y;
 
@@ -281,24 +281,24 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
     }
 
     private void spawnBirds() {
-        final int size = shotPool.activeCount();
+        final int size = bigBirdPool.activeCount();
         final float height = player.position.y;
 
         // log1p(0) is 0, so no birds appear at height 0. Near height 147 the limit is about 10,
         // and the count never exceeds 50.
         if (size < MAX_BIRDS && size < (float)Math.log1p(height) * MAX_BIRDS_FACTOR) {
-            ((Bird) shotPool.obtain()).respawn(camera.rect);
+            ((Bird) bigBirdPool.obtain()).respawn(camera.rect);
         }
     }
 
     private void spawnUfos() {
-        final int size = bombPool.activeCount();
+        final int size = ufoPool.activeCount();
         final float height = player.position.y;
 
         // Needs height of at least 300 for int(height / 300) to reach 1. There is at most one UFO,
         // and the random test passes about 1 % of calls.
         if (size < MAX_UFOS && size < (int) (height / KNOWN_UFO) && random.nextFloat() > CHANCE_UFO) {
-            ((Ufo) bombPool.obtain()).respawn(camera.rect);
+            ((Ufo) ufoPool.obtain()).respawn(camera.rect);
         }
     }
 
@@ -333,10 +333,10 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
             ((GameEntity) obstacles.get(i)).draw(spriteBatch);
         }
 
-        size = bombPool.activeCount();
+        size = ufoPool.activeCount();
 
         for (i = 0; i < size; i++) {
-            ((Ufo) bombPool.getActive(i)).draw(spriteBatch);
+            ((Ufo) ufoPool.getActive(i)).draw(spriteBatch);
         }
 
         size = bulletPool.activeCount();
@@ -356,10 +356,10 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         spriteBatch.render(gl);
         spriteBatch.reset();
 
-        size = shotPool.activeCount();
+        size = bigBirdPool.activeCount();
 
         for (i = 0; i < size; i++) {
-            ((Bird) shotPool.getActive(i)).draw(spriteBatch);
+            ((Bird) bigBirdPool.getActive(i)).draw(spriteBatch);
         }
 
         ArrayList effects = effectPool.activeList;
@@ -407,7 +407,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
     public void onPress(PushButton button) {
         switch (button.getLayer()) {
             case 1:
-                activity.showScores(
+                activity.sendEvent(
                     new com.google.android.gms.a.g()
                         .a("Button").b("BtnPause")
                         .a());
@@ -432,7 +432,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
                 }
                 break;
             case 2:
-                activity.showScores(
+                activity.sendEvent(
                     new com.google.android.gms.a.g()
                         .a("Button").b("BtnX")
                         .a());
@@ -442,9 +442,9 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
                 break;
             // Replay swaps in a new GameScreen, and its constructor resets progress and stats.
             case 3:
-                activity.refresh();
+                activity.showInterstitial();
 
-                activity.showScores(
+                activity.sendEvent(
                     new com.google.android.gms.a.g()
                         .a("Button").b("BtnReplay")
                         .a());
@@ -461,7 +461,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
      */
     @Override
     public void onShow() {
-        this.activity.showMessage("GameScreen");
+        this.activity.trackScreen("GameScreen");
 
         final GL10 gl = owner.getGL();
 
@@ -528,7 +528,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         // screen.
         while (null != (ev = input.poll())) {
             if (TouchAction.BACK_BUTTON == ev.type) {
-                activity.refresh();
+                activity.showInterstitial();
                 getOwner().setScreen(new MainMenuScreen(getOwner()));
                 break;
             }
@@ -602,14 +602,14 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         spawnTimer += delta;
 
         if (spawnTimer > 0.0f) {
-            spawnChickens();
+            spawnObstacles();
         }
 
         spawnBirds();
         spawnUfos();
 
         // Physics runs before the camera-rect collision so the player is kept inside after moving.
-        updaters.step(delta);
+        physicsWorld.step(delta);
         player.collideWith(camera.rect, delta);
 
         switch (state) {
@@ -669,13 +669,13 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         // Both flags are rebuilt every frame from the bird pass.
         boolean seenBirds = false;
         player.grounded = false;
-        size = shotPool.activeCount();
+        size = bigBirdPool.activeCount();
 
         for (j = 0; j < size; j++) {
-            Bird bird = (Bird) shotPool.getActive(j);
+            Bird bird = (Bird) bigBirdPool.getActive(j);
 
             if (!camera.rect.overlaps(bird.primaryShape)) {
-                shotPool.recycle(bird);
+                bigBirdPool.recycle(bird);
                 size--;
                 j--;
             } else if (GameState.RUNNING == state && bird.secondaryShape.overlaps(player.secondaryShape)) {
@@ -686,7 +686,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
                         ((TimedSprite) effectPool.obtain()).position.set(player.position).add(bird.position).divide(2.0f);
                         GameAssets.bombSound.play();
 
-                        stats.bombsPlaced++;
+                        stats.bombsHit++;
 
                         // A positive launchTimer skips the hit, but the explosion, shake and spawn
                         // delay still apply.
@@ -713,12 +713,12 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
             GameEntity obstacle = (GameEntity) obstacles.get(j);
 
             if (!camera.rect.overlaps(obstacle.primaryShape)) {
-                addObject(obstacle);
+                recycleObstacle(obstacle);
                 size--;
                 j--;
             } else if (seenBirds && Vectors.distanceSquared(player.position, obstacle.position) < WEDGE_BUSTER_SQ_RADIUS) {
                 ((TimedSprite) effectPool.obtain()).position.set(obstacle.position);
-                addObject(obstacle);
+                recycleObstacle(obstacle);
 
                 size--;
                 j--;
@@ -726,7 +726,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
                 final TimedSprite value = (TimedSprite) effectPool.obtain();
                 value.position.set(obstacle.position).add(player.position).divide(2.0f);
 
-                addObject(obstacle);
+                recycleObstacle(obstacle);
 
                 size--;
                 j--;
@@ -780,7 +780,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
                                     final TimedSprite value = (TimedSprite) effectPool.obtain();
                                     value.position.set(bullet.position).add(chicken.position).divide(2.0f);
 
-                                    addObject(chicken);
+                                    recycleObstacle(chicken);
                                     size2--;
                                     j2--;
 
@@ -797,13 +797,13 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
             }
         }
 
-        size = bombPool.activeCount();
+        size = ufoPool.activeCount();
 
         for (j = 0; j < size; j++) {
-            Ufo ufo = (Ufo) bombPool.getActive(j);
+            Ufo ufo = (Ufo) ufoPool.getActive(j);
 
             if (!camera.rect.overlaps(ufo.primaryShape)) {
-                bombPool.recycle(ufo);
+                ufoPool.recycle(ufo);
                 size--;
                 j--;
             } else {
@@ -815,12 +815,12 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
                 // Touching a UFO launches the player. Its event replaces any reason set earlier in
                 // the frame.
                 if (ufo.primaryShape.overlaps(player.primaryShape) && ufo.secondaryShape.overlaps(player.secondaryShape)) {
-                    bombPool.recycle(ufo);
+                    ufoPool.recycle(ufo);
                     size--;
                     j--;
 
                     player.launch();
-                    stats.ufosDestroyed++;
+                    stats.ufoLaunches++;
 
                     reason = HitReason.UFO;
                     hasEvent = true;
@@ -831,7 +831,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         }
 
         if (seenBirds) {
-            world.startShake(SHAKE_Y, SHAKE_DURATION);
+            world.startShake(SHAKE_DURATION, SHAKE_INTENSITY);
         }
 
         // Keeps the player 2 units below the view centre.
@@ -863,7 +863,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
 
         // At most one hit display per frame, using the last reason set.
         if (hasEvent) {
-            resources.showHit(reason, player.position, elapsedTime);
+            resources.addPoint(reason, player.position, elapsedTime);
         }
     }
 
@@ -910,13 +910,13 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
 
         // elapsedTime only grows while RUNNING, while totalTime counts every frame. Both are
         // rounded to whole seconds.
-        activity.showScores(
+        activity.sendEvent(
                 new com.google.android.gms.a.k()
                         .b("Timing").a("TimeOfPlay")
                         .a(Math.round(elapsedTime))
                         .a());
 
-        activity.showScores(
+        activity.sendEvent(
                 new com.google.android.gms.a.k()
                         .b("Timing").a("TotalTimeOfPlay")
                         .a(Math.round(totalTime))
@@ -935,8 +935,8 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         return this.player;
     }
 
-    public PhysicsWorld getUpdaters() {
-        return this.updaters;
+    public PhysicsWorld getPhysicsWorld() {
+        return this.physicsWorld;
     }
 
     private static final float BLINK_TIMEOUT = 0.33f;
@@ -949,8 +949,8 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
     private static final int SHOOT_INTERVAL_TIER2 = 60;
     private static final int SHOOT_INTERVAL_TIER1 = 10;
     private static final float WEDGE_BUSTER_SQ_RADIUS = 36.0f;
-    private static final float SHAKE_DURATION = 0.3f;
-    private static final float SHAKE_Y = 0.7f;
+    private static final float SHAKE_INTENSITY = 0.3f;
+    private static final float SHAKE_DURATION = 0.7f;
     private static final float ZOOM_IN_SPEED = 0.2f;
     private static final float HUD_HEIGHT_FACTOR = 0.6f;
     private static final float CAMERA_FLIGHT_HEIGHT = 2.0f;

@@ -102,8 +102,8 @@ final class HudRenderer implements SizeListener {
                     }
                 }
             }
-            batch.drawWithTexture(GameAssets.languageTextTexture, gl);
-            textBatch.drawTexture(GameAssets.fontTexture);
+            batch.drawWithTexture(GameAssets.playerIconTexture, gl);
+            textBatch.drawTexture(GameAssets.playerNameTexture);
         }
         // No record line is drawn when no top score is stored.
         if (recordY > 0) {

@@ -35,12 +35,12 @@ public class JetChickenA extends GoogleSignInActivity implements AchievementsLis
         this.onSignedIn();
     }
 
-    public void showMessage(String message) {
+    public void trackScreen(String message) {
         // Posted so the runnable runs on the handler's thread rather than the caller's.
         handler.post(new TrackScreenRunnable(this, message));
     }
 
-    public void showScores(Map map) {
+    public void sendEvent(Map map) {
         handler.post(new SendEventRunnable(this, map));
     }
 
@@ -99,22 +99,22 @@ public class JetChickenA extends GoogleSignInActivity implements AchievementsLis
         }
     }
 
-    public void showRatePrompt() {
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, toggled by the notifications
+    public void applyFullscreen() {
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, toggled by the fullscreen
         // setting.
-        if (settings.notifications) {
+        if (settings.fullscreen) {
             this.getWindow().addFlags(1024);
         } else {
             this.getWindow().clearFlags(1024);
         }
     }
 
-    public void scheduleRefresh() {
+    public void scheduleInterstitialLoad() {
         // The delay is 10 milliseconds.
         handler.postDelayed(new LoadInterstitialRunnable(this), 10);
     }
 
-    public void refresh() {
+    public void showInterstitial() {
         handler.post(new ShowInterstitialRunnable(this));
     }
 
@@ -137,10 +137,10 @@ public class JetChickenA extends GoogleSignInActivity implements AchievementsLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Preferences must be loaded before showRatePrompt reads settings.notifications.
+        // Preferences must be loaded before applyFullscreen reads settings.fullscreen.
         settings.loadPreferences(getPreferences(Activity.MODE_PRIVATE));
 
-        this.showRatePrompt();
+        this.applyFullscreen();
         setContentView(R.layout.activity_jet_chicken);
 
         adView = (AdView) findViewById(R.id.ad);

@@ -23,6 +23,6 @@ final class LeaderboardPlayers extends AvatarAtlas {
     @Override
     protected void onAvatarsReady() {
         final GameView fragment = GameView.getInstance();
-        fragment.getSurfaceView().queueEvent(() -> GameAssets.reloadLanguageTextures(fragment));
+        fragment.getSurfaceView().queueEvent(() -> GameAssets.reloadPlayerTextures(fragment));
     }
 }

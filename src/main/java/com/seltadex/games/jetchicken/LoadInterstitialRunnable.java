@@ -3,7 +3,7 @@ package com.seltadex.games.jetchicken;
 import com.google.android.gms.ads.d_2;
 
 /**
- * Posted by scheduleRefresh: loads a new interstitial.
+ * Posted by scheduleInterstitialLoad: loads a new interstitial.
  */
 class LoadInterstitialRunnable implements Runnable {
     final JetChickenA activity;

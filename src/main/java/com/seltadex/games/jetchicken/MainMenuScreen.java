@@ -126,8 +126,8 @@ final class MainMenuScreen extends com.seltadex.gamelib.Screen implements PushBu
 			activity.scheduleUpdateSignInState();
 		} else {
 			// The window flags may only change on the UI thread.
-			settings.notifications = toggled;
-			activity.runOnUiThread(activity::showRatePrompt);
+			settings.fullscreen = toggled;
+			activity.runOnUiThread(activity::applyFullscreen);
 		}
 	}
 
@@ -183,7 +183,7 @@ final class MainMenuScreen extends com.seltadex.gamelib.Screen implements PushBu
 
 	@Override
 	public void onShow() {
-		activity.showMessage("MainMenuScreen");
+		activity.trackScreen("MainMenuScreen");
 		GL10 gl = owner.getGL();
 		resize(getOwner().getScale());
 		gl.glEnable(GL10.GL_BLEND);
@@ -194,7 +194,7 @@ final class MainMenuScreen extends com.seltadex.gamelib.Screen implements PushBu
 
 		// Shows the settings as they are now; the sign-in wish may have changed since.
 		signInToggle.setToggled(settings.signInWish);
-		fullscreenToggle.setToggled(settings.notifications);
+		fullscreenToggle.setToggled(settings.fullscreen);
 		musicSlider.setValue(settings.musicVolume);
 		soundSlider.setValue(settings.soundVolume);
 		skinGroup.setSelectedIndex(settings.getSkin());

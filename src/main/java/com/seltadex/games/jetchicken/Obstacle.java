@@ -31,7 +31,7 @@ final class Obstacle extends GameEntity implements Lifecycle {
         super(game);
         random = game.getOwner().getRandom();
         active = game.obstacles;
-        registry = game.getUpdaters();
+        registry = game.getPhysicsWorld();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.seltadex.games.jetchicken;
 import com.seltadex.gamelib.ObjectFactory;
 
 /**
- * Builds WaveEnemy instances for planePool, which addObject recycles back there.
+ * Builds WaveEnemy instances for planePool, which recycleObstacle recycles back there.
  */
 class PlaneFactory implements ObjectFactory {
 

@@ -53,7 +53,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 	 * left the ground keeps 8.
 	 */
 	private final float yScale = unitScale > 0f ? 8f / unitScale : 8f;
-	private final float originX = levelData.getStartX();
+	private final float originX = levelData.getCenterX();
 	private final float trailLength =
 			levelData.getLength();
 	/**
@@ -435,8 +435,8 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 					}
 				}
 
-				labelBatch.drawWithTexture(GameAssets.fontTexture, gl10);
-				iconBatch.drawTexture(GameAssets.languageTextTexture);
+				labelBatch.drawWithTexture(GameAssets.playerNameTexture, gl10);
+				iconBatch.drawTexture(GameAssets.playerIconTexture);
 			}
 		}
 
@@ -456,13 +456,13 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		switch (pushButton.getLayer()) {
 			// IDs 1 and 2 match the ids given to backButton and replayButton in the constructor.
 			case 1:
-				this.activity.refresh();
-				this.activity.showScores(new com.google.android.gms.a.g()
+				this.activity.showInterstitial();
+				this.activity.sendEvent(new com.google.android.gms.a.g()
 						.a("Button").b("BtnX").a());
 				this.owner.setScreen(new MainMenuScreen(this.owner));
 				break;
 			case 2:
-				this.activity.showScores(new com.google.android.gms.a.g()
+				this.activity.sendEvent(new com.google.android.gms.a.g()
 						.a("Button").b("BtnReplay").a());
 				reset();
 				break;
@@ -484,7 +484,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 
 			switch (screenPos.type) {
 				case BACK_BUTTON:
-					this.activity.refresh();
+					this.activity.showInterstitial();
 					this.owner.setScreen(new MainMenuScreen(this.owner));
 					break;
 				default:
@@ -528,7 +528,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 
 	@Override
 	public void onShow() {
-		activity.showMessage("GameOverScreen");
+		activity.trackScreen("GameOverScreen");
 		GL10 gl = owner.getGL();
 		setScale(getOwner().getScale() * 10f, 10f);
 		// Alpha blending is needed for the alpha fades applied to the batches.

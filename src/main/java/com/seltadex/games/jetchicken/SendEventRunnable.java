@@ -3,7 +3,7 @@ package com.seltadex.games.jetchicken;
 import java.util.Map;
 
 /**
- * Posted by showScores: sends the built hit on the tracker.
+ * Posted by sendEvent: sends the built hit on the tracker.
  */
 class SendEventRunnable implements Runnable {
     final JetChickenA activity;

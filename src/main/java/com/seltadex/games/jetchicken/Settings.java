@@ -18,13 +18,13 @@ final class Settings implements SignInListener {
      */
     final IdCodec topScores = new IdCodec(24);
     final IdCodec progress = new IdCodec(24);
-    final IdCodec points = new IdCodec(24);
+    final IdCodec plays = new IdCodec(24);
     float musicVolume = 1f;
     float soundVolume = 0.5f;
     /**
-     * The fullscreen flag, applied by JetChickenA.showRatePrompt.
+     * The fullscreen flag, applied by JetChickenA.applyFullscreen.
      */
-    boolean notifications = false;
+    boolean fullscreen = false;
     boolean signInWish = false;
     int skin = 1;
 
@@ -37,24 +37,24 @@ final class Settings implements SignInListener {
 
     void loadPreferences(SharedPreferences prefs) {
         topScores.setFromString(prefs.getString("top", null));
-        points.setFromString(prefs.getString("plays", null));
-        Achievements.getInstance().lockMask(IdCodec.decode(prefs.getString("achievements", null)));
+        plays.setFromString(prefs.getString("plays", null));
+        Achievements.getInstance().setUnlockedMask(IdCodec.decode(prefs.getString("achievements", null)));
         musicVolume = prefs.getFloat("music", musicVolume);
         soundVolume = prefs.getFloat("sound", soundVolume);
         skin = prefs.getInt("skin", skin);
-        notifications = prefs.getBoolean("fullscreen", notifications);
+        fullscreen = prefs.getBoolean("fullscreen", fullscreen);
         signInWish = prefs.getBoolean("signin", signInWish);
     }
 
     void savePreferences(SharedPreferences prefs) {
         prefs.edit()
                 .putString("top", topScores.toEncodedString())
-                .putString("plays", points.toEncodedString())
+                .putString("plays", plays.toEncodedString())
                 .putString("achievements", IdCodec.encode(Achievements.getInstance().getUnlockedMask()))
                 .putFloat("music", musicVolume)
                 .putFloat("sound", soundVolume)
                 .putInt("skin", skin)
-                .putBoolean("fullscreen", notifications)
+                .putBoolean("fullscreen", fullscreen)
                 .putBoolean("signin", signInWish)
                 .apply();
     }

@@ -1,7 +1,7 @@
 package com.seltadex.games.jetchicken;
 
 /**
- * Posted by refresh: shows the interstitial if one has loaded.
+ * Posted by showInterstitial: shows the interstitial if one has loaded.
  */
 class ShowInterstitialRunnable implements Runnable {
     final JetChickenA activity;

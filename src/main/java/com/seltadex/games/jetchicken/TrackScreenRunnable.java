@@ -1,7 +1,7 @@
 package com.seltadex.games.jetchicken;
 
 /**
- * Posted by showMessage: names the screen on the tracker and sends a screen view.
+ * Posted by trackScreen: names the screen on the tracker and sends a screen view.
  */
 class TrackScreenRunnable implements Runnable {
     final JetChickenA activity;

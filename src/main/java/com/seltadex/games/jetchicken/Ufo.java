@@ -33,7 +33,7 @@ final class Ufo extends GameEntity
         super(screen);
         random = screen.getOwner().getRandom();
         player = screen.getPlayer();
-        physicsBody = screen.getUpdaters();
+        physicsBody = screen.getPhysicsWorld();
     }
 
     @Override

@@ -49,10 +49,10 @@ public class AchievementsTest {
     private int runEnd(int score, int plays, int kits, int bombs, int ufos, boolean seenUfo) {
         achievements.reset();
         settings.progress.setValue(score);
-        settings.points.setValue(plays);
+        settings.plays.setValue(plays);
         achievements.healthPickups = kits;
-        achievements.bombsPlaced = bombs;
-        achievements.ufosDestroyed = ufos;
+        achievements.bombsHit = bombs;
+        achievements.ufoLaunches = ufos;
         achievements.seenUfo = seenUfo;
         achievements.checkAchievements(() -> ticks++);
         int mask = 0;
@@ -83,7 +83,7 @@ public class AchievementsTest {
     @Test
     public void runEndUnlocksReportsAndKeepsAchievements() {
         settings.signInWish = true;
-        settings.points.setValue(9);
+        settings.plays.setValue(9);
         settings.topScores.setValue(0);
         AchievementsApi.unlocked.clear();
         play.close();
@@ -102,7 +102,7 @@ public class AchievementsTest {
         ((Obstacle) game.chickenPool.obtain()).spawn(player.position.x, player.position.y, 0.01f, 0f);
         play.frames(1, 0.02f).idle(200);
         assertEquals(GameState.GAME_OVER, game.state);
-        assertEquals(10, settings.points.getValue());
+        assertEquals(10, settings.plays.getValue());
         assertTrue(settings.topScores.getValue() > 0);
         assertEquals(settings.progress.getValue(), settings.topScores.getValue());
         assertEquals(ROOKIE | KIT1 | PLAYS10, achievements.getUnlockedMask());
@@ -120,12 +120,12 @@ public class AchievementsTest {
         play = Play.start();
         assertEquals(ROOKIE | KIT1 | PLAYS10, achievements.getUnlockedMask());
         assertEquals(top, settings.topScores.getValue());
-        assertEquals(10, settings.points.getValue());
+        assertEquals(10, settings.plays.getValue());
     }
 
     @Test
     public void listShowsEveryAchievementDimmedUntilUnlockedAndBackClosesIt() {
-        achievements.lockMask(KIT1);
+        achievements.setUnlockedMask(KIT1);
         play.tapAt(1.6f, 5.6f).whileDrawing(() -> play.idle(200));
         AchievementsFragment list = (AchievementsFragment) play.activity.getFragmentManager().findFragmentByTag("QWERTYU");
         assertNotNull(list);

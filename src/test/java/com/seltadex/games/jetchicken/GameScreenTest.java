@@ -46,7 +46,7 @@ public class GameScreenTest {
         play = Play.start();
         settings.musicVolume = 1f;
         settings.topScores.setValue(0);
-        settings.points.setValue(0);
+        settings.plays.setValue(0);
         play.frames(2, STEP).tap(0.22f, 0.44f);
         game = (GameScreen) play.screen();
         player = game.getPlayer();
@@ -109,7 +109,7 @@ public class GameScreenTest {
         for (Object o : game.obstacles) {
             assertTrue(o instanceof Obstacle || o instanceof WaveEnemy);
         }
-        assertEquals(1, game.shotPool.activeCount());
+        assertEquals(1, game.bigBirdPool.activeCount());
         GameEntity first = (GameEntity) game.obstacles.get(0);
         float x = first.position.x;
         frames(1);
@@ -121,14 +121,14 @@ public class GameScreenTest {
         // below 300 no UFO comes
         player.position.y = 290f;
         frames(300);
-        assertEquals(0, game.bombPool.activeCount());
+        assertEquals(0, game.ufoPool.activeCount());
 
         player.position.y = 1000f;
         int ufos = 0;
         for (int i = 0; i < 600; i++) {
             frames(1);
-            assertTrue(game.bombPool.activeCount() <= 1);
-            ufos += game.bombPool.activeCount();
+            assertTrue(game.ufoPool.activeCount() <= 1);
+            ufos += game.ufoPool.activeCount();
         }
         assertTrue(ufos > 0);
         float height = player.position.y;
@@ -140,13 +140,13 @@ public class GameScreenTest {
             dragons |= o instanceof Dragon;
         }
         assertTrue(birds && dragons);
-        assertTrue(game.shotPool.activeCount() > 5);
-        assertTrue(game.shotPool.activeCount() <= Math.log1p(height) * 2 + 1);
-        for (Object o : game.shotPool.activeList) {
+        assertTrue(game.bigBirdPool.activeCount() > 5);
+        assertTrue(game.bigBirdPool.activeCount() <= Math.log1p(height) * 2 + 1);
+        for (Object o : game.bigBirdPool.activeList) {
             assertTrue(((Bird) o).position.y > game.world.getTop());
         }
         // about one bird in ten carries a bomb
-        Bird bird = (Bird) game.shotPool.getActive(0);
+        Bird bird = (Bird) game.bigBirdPool.getActive(0);
         int bombs = 0;
         for (int i = 0; i < 300; i++) {
             bird.respawn(frame().rect);
@@ -164,7 +164,7 @@ public class GameScreenTest {
         assertFalse(game.obstacles.contains(chicken));
         assertEquals(HitReason.COLLISION, lastPoint().type);
 
-        Bird bird = (Bird) game.shotPool.obtain();
+        Bird bird = (Bird) game.bigBirdPool.obtain();
         bird.setPosition(player.position.x, player.position.y);
         bird.type = BirdType.HAS_BOMB;
         bird.bombShape.setCenter(bird.position);
@@ -172,7 +172,7 @@ public class GameScreenTest {
         frames(1);
         assertEquals(2, player.flapCount);
         assertEquals(BirdType.SIMPLE, bird.type);
-        assertEquals(1, game.stats.bombsPlaced);
+        assertEquals(1, game.stats.bombsHit);
         assertFalse(game.obstacles.contains(near));
         assertEquals(HitReason.BOMB, lastPoint().type);
         // the bomb holds back new obstacles for 5 s
@@ -221,7 +221,7 @@ public class GameScreenTest {
         frames(1);
         assertEquals(GameState.GAME_OVER, game.state);
         assertEquals(ChickenState.CHUTE, player.state);
-        assertEquals(1, settings.points.getValue());
+        assertEquals(1, settings.plays.getValue());
         assertEquals(HitReason.GAMOVER, lastPoint().type);
         assertTrue(((ChuteFeather) field(player, "leftFeather")).active);
         assertSame(((GLText) field(game, "gameOverText")).texture, field(game.renderer2, "texture"));
@@ -244,7 +244,7 @@ public class GameScreenTest {
         frames(60);
         assertTrue(player.velocity.length() > 4f);
         player.flapCount = 1;
-        Bird bird = (Bird) game.shotPool.obtain();
+        Bird bird = (Bird) game.bigBirdPool.obtain();
         bird.setPosition(player.position.x, player.position.y);
         bird.type = BirdType.HAS_BOMB;
         bird.bombShape.setCenter(bird.position);
@@ -263,12 +263,12 @@ public class GameScreenTest {
         player.flapCount = 7;
         play.touch(ACTION_DOWN, 0.25f, 0.5f).touch(ACTION_DOWN, 0.75f, 0.5f);
         frames(3);
-        Ufo ufo = (Ufo) game.bombPool.obtain();
+        Ufo ufo = (Ufo) game.ufoPool.obtain();
         ufo.spawn(player.position.x, player.position.y, 0f, -3f);
         frames(1);
         assertEquals(10f, player.launchTimer, 1e-4f);
-        assertEquals(0, game.bombPool.activeCount());
-        assertEquals(1, game.stats.ufosDestroyed);
+        assertEquals(0, game.ufoPool.activeCount());
+        assertEquals(1, game.stats.ufoLaunches);
         assertEquals(HitReason.UFO, lastPoint().type);
 
         frames(1);
@@ -286,7 +286,7 @@ public class GameScreenTest {
         assertEquals(0, game.bulletPool.activeCount());
 
         // within six units the next one turns toward the player
-        ufo = (Ufo) game.bombPool.obtain();
+        ufo = (Ufo) game.ufoPool.obtain();
         ufo.spawn(player.position.x + 4f, player.position.y, 0f, -3f);
         frames(1);
         assertTrue(ufo.velocity.x < -2.9f);
@@ -295,7 +295,7 @@ public class GameScreenTest {
     @Test
     public void dragonBreathesFlamesAtThePlayer() {
         player.flapCount = 3;
-        Dragon dragon = (Dragon) game.ufoPool.obtain();
+        Dragon dragon = (Dragon) game.dragonPool.obtain();
         dragon.respawn(frame().rect);
         dragon.spawn(player.position.x - 3.5f, player.position.y, 1f, 0f);
         dragon.attackTimer = 1f;
@@ -358,7 +358,7 @@ public class GameScreenTest {
         player.flapCount = 1;
         chickenAt(player.position.x, player.position.y);
         frames(10);
-        assertEquals(2, settings.points.getValue());
+        assertEquals(2, settings.plays.getValue());
         tapWorld(game.world.getLeft() + 0.8f, game.world.getBottom() + 0.8f);
         assertTrue(play.screen() instanceof ScoreScreen);
     }

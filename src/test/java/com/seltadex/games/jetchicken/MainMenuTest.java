@@ -82,10 +82,10 @@ public class MainMenuTest {
     @Test
     public void fullscreenToggleSetsTheWindowFlag() {
         play.tapAt(0.8f, 1f);
-        assertTrue(settings.notifications);
+        assertTrue(settings.fullscreen);
         assertEquals(1024, play.activity.getWindow().getAttributes().flags & 1024);
         play.tapAt(0.8f, 1f);
-        assertFalse(settings.notifications);
+        assertFalse(settings.fullscreen);
         assertEquals(0, play.activity.getWindow().getAttributes().flags & 1024);
     }
 
@@ -106,7 +106,7 @@ public class MainMenuTest {
         settings.musicVolume = 0.3f;
         settings.soundVolume = 0.7f;
         settings.skin = 2;
-        settings.notifications = true;
+        settings.fullscreen = true;
         settings.signInWish = true;
         play.close();
 

@@ -48,11 +48,11 @@ final class Play {
         settings.musicVolume = 1f;
         settings.soundVolume = 0.5f;
         settings.skin = 1;
-        settings.notifications = false;
+        settings.fullscreen = false;
         settings.signInWish = false;
         settings.topScores.setValue(0);
         settings.progress.setValue(0);
-        settings.points.setValue(0);
+        settings.plays.setValue(0);
         LeaderboardPlayers players = LeaderboardPlayers.getInstance();
         players.getPlayers().clear();
         ((Map) field(players, "playersById")).clear();

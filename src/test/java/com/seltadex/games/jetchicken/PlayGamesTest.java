@@ -258,10 +258,10 @@ public class PlayGamesTest {
         play.controller.resume();
         assertFalse(banner.paused);
 
-        activity.refresh();
+        activity.showInterstitial();
         play.idle(0);
         assertEquals(0, activity.interstitial.shown);
-        activity.scheduleRefresh();
+        activity.scheduleInterstitialLoad();
         play.idle(10);
         // leaving a run shows it
         play.frames(2, 0.02f).tapAt(-1.6f, 5.6f);

@@ -74,7 +74,7 @@ public class ScoreScreenTest {
         HitReason[] events = {HitReason.NORMAL, HitReason.COLLISION, HitReason.BOMB, HitReason.PROJECTILE,
                 HitReason.MEDKIT, HitReason.UFO, HitReason.GAMOVER};
         for (int i = 0; i < events.length; i++) {
-            record.showHit(events[i], new Vector2(0f, 1f + i), i);
+            record.addPoint(events[i], new Vector2(0f, 1f + i), i);
         }
         settings.progress.setValue(score);
         settings.topScores.setValue(best);
@@ -148,8 +148,8 @@ public class ScoreScreenTest {
     public void aRunThatNeverClimbedDrawsItsScoreLineOnTheGround() {
         FlightRecord record = FlightRecord.getInstance();
         record.reset();
-        record.showHit(HitReason.NORMAL, new Vector2(0f, 0f), 0);
-        record.showHit(HitReason.GAMOVER, new Vector2(0f, 0f), 1);
+        record.addPoint(HitReason.NORMAL, new Vector2(0f, 0f), 0);
+        record.addPoint(HitReason.GAMOVER, new Vector2(0f, 0f), 1);
         settings.progress.setValue(0);
         ScoreScreen screen = new ScoreScreen(play.view);
         play.view.setScreen(screen);
