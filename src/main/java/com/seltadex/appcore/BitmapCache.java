@@ -35,10 +35,9 @@ public class BitmapCache {
 	public Bitmap getScaledBitmap(Context context, String filename, int width, int height) {
 		Bitmap result = getBitmap(context, filename);
 		if (result.getHeight() != height || result.getWidth() != width) {
-			Bitmap tmp = result;
 			// The scaled copy replaces the cached original, which callers may still hold, so it is
 			// left to them. A later call with another size scales this copy.
-			result = Bitmap.createScaledBitmap(tmp, width, height, true);
+			result = Bitmap.createScaledBitmap(result, width, height, true);
 			bitmaps.put(filename, result);
 		}
         return result;

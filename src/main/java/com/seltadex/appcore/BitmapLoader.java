@@ -43,7 +43,7 @@ public final class BitmapLoader {
 	public static Bitmap loadBitmapUnscaled(Context context, String filename) {
 		Bitmap bitmap = null;
 		// inPremultiplied exists from API level 19 on, hence this level check.
-		if (Build.VERSION.SDK_INT > 18) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			try {
 				InputStream is = context.getAssets().open(filename);
 				BitmapFactory.Options options = new BitmapFactory.Options();

@@ -252,7 +252,7 @@ public abstract class GoogleSignInActivity extends Activity implements
 		storageKey = String.valueOf(getPackageName().hashCode());
         // The file name is the decimal hash of the package name, so every activity of the app
         // shares these counters.
-        SharedPreferences prefs = getSharedPreferences(String.valueOf(storageKey), MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(storageKey, MODE_PRIVATE);
         SharedPreferences.Editor ed = prefs.edit();
         firstLaunchTime = prefs.getLong("tMM$42ZkxnEG", 0);
         // check if we already have a launch time stored
@@ -324,7 +324,7 @@ public abstract class GoogleSignInActivity extends Activity implements
 	    	// check if we already have a prompt time stored
 	        if (0 == promptTime) {
 	        	// none yet; store the earliest prompt time
-	        	promptTime = System.currentTimeMillis() + (long)daysUntilPrompt * 86400000L;
+	        	promptTime = System.currentTimeMillis() + daysUntilPrompt * 86400000L;
 	            // Stored once, at the first check rather than the first launch. With
 	            // daysUntilPrompt 2 it is now plus 172,800,000 ms.
 	            ed.putLong("UL^rY^PoJXH8", promptTime).apply();

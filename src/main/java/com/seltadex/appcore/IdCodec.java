@@ -183,7 +183,6 @@ public final class IdCodec {
 	 * Wraps modulo 2^size. With size 4, 15 plus 1 gives 0.
 	 */
 	public synchronized void increment(int count) {
-		int currentValue = getValue();
-		setValue(currentValue+count);
+		setValue(getValue()+count);
 	}
 }

@@ -180,7 +180,7 @@ abstract public class GameFragment extends Fragment implements GLSurfaceView.Ren
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// Physical width in inches divided by physical height in inches. At equal dpi, 1080x1920
 		// gives 0.5625.
-		scale = (float) width / dm.xdpi / ((float) height / dm.ydpi);
+		scale = width / dm.xdpi / (height / dm.ydpi);
 		
 		screen.resize(scale);
 	}

@@ -359,7 +359,7 @@ public final class SpriteBatch {
 		
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		// Two floats per vertex, matching coordCount; stride 0 means tightly packed.
-		gl.glVertexPointer(2, GL10.GL_FLOAT, 0, vertexBuffer);
+		gl.glVertexPointer(coordCount, GL10.GL_FLOAT, 0, vertexBuffer);
 
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);

@@ -169,12 +169,12 @@ public final class Texture {
 
 	@SuppressWarnings("unused")
 	public float getWidth() {
-		return (float) width;
+		return width;
 	}
 
 	@SuppressWarnings("unused")
 	public float getHeight() {
-		return (float) height;
+		return height;
 	}
 
 }

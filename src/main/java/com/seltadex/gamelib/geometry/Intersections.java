@@ -38,10 +38,8 @@ public final class Intersections {
             testY = r.y;
         }
 
-        final float distance = distanceSquared(circle.x, testX, circle.y, testY);
-
         // Strict, so a circle exactly touching an edge does not overlap.
-        return distance < circle.radius * circle.radius;
+        return distanceSquared(circle.x, testX, circle.y, testY) < circle.radius * circle.radius;
     }
 
     /**

@@ -84,9 +84,9 @@ class AchievementAdapter implements ListAdapter {
             convertView.setPadding(0, 0, 0, 0);
             holder = new AchievementViewHolder(this);
             // Retrieve the child views and have holder track them for later access
-            holder.image = (ImageView) convertView.findViewById(R.id.achievement_image);
+            holder.image = convertView.findViewById(R.id.achievement_image);
             holder.image.setPadding(0, 0, 0, 0);
-            holder.text = (TextView) convertView.findViewById(R.id.achievement_text);
+            holder.text = convertView.findViewById(R.id.achievement_text);
             Typeface tf = FontCache.getInstance().loadTypeface("fonts/calibri.ttf", fragment.getActivity());
             holder.text.setTypeface(tf);
             // Sizes are pixel values computed in the fragment's onCreate, so that must run before

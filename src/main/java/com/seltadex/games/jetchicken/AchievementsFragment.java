@@ -75,11 +75,11 @@ public class AchievementsFragment extends Fragment
         FrameLayout rootView = (FrameLayout) inflater.inflate(
                 R.layout.achievements_layout, container, false);
 
-        surfaceView = (GLSurfaceView) rootView.findViewById(R.id.surface);
+        surfaceView = rootView.findViewById(R.id.surface);
         // GLSurfaceView needs setRenderer exactly once, before its onPause and onResume are
         // called.
         surfaceView.setRenderer(this);
-        ListView achievements = (ListView) rootView.findViewById(R.id.list_of_achievements);
+        ListView achievements = rootView.findViewById(R.id.list_of_achievements);
         AchievementAdapter adapter = new AchievementAdapter(this, getActivity());
         achievements.setAdapter(adapter);
 

@@ -154,7 +154,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         effectPool = new TrackedPool(new EffectFactory(this), 50);
         bulletPool = new TrackedPool(new BulletFactory(this), 50);
         // Capacity 1, which matches MAX_UFOS.
-        ufoPool = new TrackedPool(new UfoFactory(this), 1);
+        ufoPool = new TrackedPool(new UfoFactory(this), MAX_UFOS);
 
         powerUp = new Medkit(this);
 
@@ -743,7 +743,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         size = bulletPool.activeCount();
 
         for (j = 0; j < size; j++) {
-            com.seltadex.games.jetchicken.Projectile bullet = (com.seltadex.games.jetchicken.Projectile) bulletPool.getActive(j);
+            Projectile bullet = (Projectile) bulletPool.getActive(j);
 
             // A true result means the projectile is finished and goes back to the pool.
             if (bullet.update(delta)) {

@@ -100,12 +100,11 @@ public class JetChickenA extends GoogleSignInActivity implements AchievementsLis
     }
 
     public void applyFullscreen() {
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, toggled by the fullscreen
-        // setting.
+        // FLAG_FULLSCREEN is toggled by the fullscreen setting.
         if (settings.fullscreen) {
-            this.getWindow().addFlags(1024);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            this.getWindow().clearFlags(1024);
+            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
@@ -143,7 +142,7 @@ public class JetChickenA extends GoogleSignInActivity implements AchievementsLis
         this.applyFullscreen();
         setContentView(R.layout.activity_jet_chicken);
 
-        adView = (AdView) findViewById(R.id.ad);
+        adView = findViewById(R.id.ad);
         adView.a(new d_2().a());
         interstitial.a(this.getString(R.string.ad_interstirial));
 
