@@ -6,16 +6,16 @@ package com.seltadex.games.jetchicken;
  */
 class SwitchMapHolder {
 
-    static final int[] switchMap;
+    static final int[] hitSourceSwitchMap;
     static final int[] gameStateSwitchMap;
 
     static {
         int length = HitSource.values().length;
-        switchMap = new int[length];
+        hitSourceSwitchMap = new int[length];
         int index0 = HitSource.FROM_DRAGON.ordinal();
-        switchMap[index0] = 1;
+        hitSourceSwitchMap[index0] = 1;
         int index1 = HitSource.FROM_CHICKEN.ordinal();
-        switchMap[index1] = 2;
+        hitSourceSwitchMap[index1] = 2;
         gameStateSwitchMap = new int[GameState.values().length];
         gameStateSwitchMap[GameState.RUNNING.ordinal()] = 1;
         gameStateSwitchMap[GameState.PAUSED.ordinal()] = 2;

@@ -3,21 +3,21 @@ package com.seltadex.games.jetchicken;
 import com.seltadex.gamelib.TouchAction;
 
 /**
- * Tables mapping enum ordinals to case numbers starting at 1, for ShapeAction and ChickenState.
+ * Tables mapping enum ordinals to case numbers starting at 1, for TouchAction and ChickenState.
  */
 class SwitchMaps {
-    static final int[] $SwitchMap$com$seltadex$gamelib$ShapeAction = new int[TouchAction.values().length];
+    static final int[] $SwitchMap$com$seltadex$gamelib$TouchAction = new int[TouchAction.values().length];
     static final int[] $SwitchMap$com$seltadex$games$jetchicken$ChickenState;
 
     static {
         // Each entry is set separately so that a constant missing at run time leaves its slot 0
         // (no case) instead of failing class initialisation.
         try {
-            $SwitchMap$com$seltadex$gamelib$ShapeAction[TouchAction.DOWN.ordinal()] = 1;
+            $SwitchMap$com$seltadex$gamelib$TouchAction[TouchAction.DOWN.ordinal()] = 1;
         } catch (NoSuchFieldError localNoSuchFieldError1) {
         }
         try {
-            $SwitchMap$com$seltadex$gamelib$ShapeAction[TouchAction.UP.ordinal()] = 2;
+            $SwitchMap$com$seltadex$gamelib$TouchAction[TouchAction.UP.ordinal()] = 2;
         } catch (NoSuchFieldError localNoSuchFieldError2) {
         }
 
