@@ -50,7 +50,7 @@ public class DrawingTest {
 		assertArrayEquals(new float[] { 0, 1, 2, 3 }, floats(lines.vertexBuffer, 4), 0);
 		assertArrayEquals(new float[] { 1, 0, 0, 1, 1, 0, 0, 1 }, floats(lines.colorBuffer, 8), 0);
 
-		QuadBatch quads = new QuadBatch(2);
+		FlatQuadBatch quads = new FlatQuadBatch(2);
 		quads.setRgba(0, 1, 0, 0.5f).addCenteredRect(10, 10, 4, 2).addRect(0, 0, 1, 1);
 		quads.draw(gl);
 		assertArrayEquals(new float[] { 8, 9, 12, 9, 12, 11, 8, 11, 0, 0, 1, 0, 1, 1, 0, 1 }, floats(quads.vertexBuffer, 16), 0);

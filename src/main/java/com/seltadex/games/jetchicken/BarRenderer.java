@@ -1,7 +1,7 @@
 package com.seltadex.games.jetchicken;
 
 import com.seltadex.gamelib.OrthographicCamera;
-import com.seltadex.gamelib.QuadBatch;
+import com.seltadex.gamelib.FlatQuadBatch;
 import com.seltadex.gamelib.SizeListener;
 import com.seltadex.gamelib.geometry.Rect2;
 import com.seltadex.gamelib.geometry.Vector2;
@@ -15,13 +15,13 @@ import javax.microedition.khronos.opengles.GL10;
 final class BarRenderer implements SizeListener {
 
     private float maxWidth;
-    final QuadBatch vertices;
+    final FlatQuadBatch vertices;
     final Vector2 bounds;
     final Rect2 rect;
     final OrthographicCamera camera;
 
     BarRenderer(GameScreen game) {
-        this.vertices = new QuadBatch(3);
+        this.vertices = new FlatQuadBatch(3);
         this.maxWidth = 1F;
         // This 2x2 size is replaced on the first onScaleChanged.
         this.rect = new Rect2(0, 0, 2, 2).setPosition(0, 0);

@@ -11,7 +11,7 @@ import com.seltadex.gamelib.GLTextBuilder;
 import com.seltadex.gamelib.GameFragment;
 import com.seltadex.gamelib.PlayerAvatar;
 import com.seltadex.gamelib.LineBatch;
-import com.seltadex.gamelib.QuadBatch;
+import com.seltadex.gamelib.FlatQuadBatch;
 import com.seltadex.gamelib.TouchEvent;
 import com.seltadex.gamelib.SpriteBatch;
 import com.seltadex.gamelib.SpriteBatcher;
@@ -63,7 +63,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 	private final float lengthScale = trailLength > 7f ? 7f / trailLength : 1f;
 	private float speed;
 	private final LineBatch lineBatch;
-	private final QuadBatch quadBatch;
+	private final FlatQuadBatch quadBatch;
 	private final SpriteBatch spriteBatch;
 
 	//ui
@@ -128,7 +128,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		baseY = yScale * currentScore * 0.6f;
 
 		lineBatch = new LineBatch(17);
-		quadBatch = new QuadBatch(trailCount + 10);
+		quadBatch = new FlatQuadBatch(trailCount + 10);
 		spriteBatch = new SpriteBatch(levelData.getMarkerCount() + 10);
 
 		backButton = new PushButton(textBatch, 1, 0f, 0f, 1f, GameAssets.balloonSprite, GameAssets.balloonSprite);

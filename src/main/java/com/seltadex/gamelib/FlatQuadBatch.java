@@ -11,7 +11,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Fixed-capacity batch of flat-coloured 2D quads drawn through GL10 client arrays. Adding more
  * than maxQuads quads between resets makes put throw BufferOverflowException.
  */
-public final class QuadBatch {
+public final class FlatQuadBatch {
 	final int coordsPerVertex = 2;
 	float alpha = 1f, red = 1f, green = 1f, blue = 1f;
 	int quadCount = 0;
@@ -24,7 +24,7 @@ public final class QuadBatch {
 	final FloatBuffer colorBuffer;
 	final ShortBuffer indexBuffer;
 	
-	public QuadBatch(final int maxQuads){
+	public FlatQuadBatch(final int maxQuads){
 		this.maxQuads = maxQuads;
 		vertexCoords = new float[4 * coordsPerVertex];
 		colorValues = new float[4 * 4];
@@ -68,7 +68,7 @@ public final class QuadBatch {
 	/**
 	 * Rewinds both buffers for refilling. Clearing flipped makes the next draw flip them again.
 	 */
-	public QuadBatch reset(){
+	public FlatQuadBatch reset(){
 		quadCount = 0;
 		vertexBuffer.clear();
 		colorBuffer.clear();
@@ -76,12 +76,12 @@ public final class QuadBatch {
 		return this;
 	}
 	
-	public QuadBatch setAlpha(final float alpha){
+	public FlatQuadBatch setAlpha(final float alpha){
 		this.alpha = alpha;
 		return this;
 	}
 	
-	public QuadBatch setRgba(final float red, final float green, final float blue, final float alpha){
+	public FlatQuadBatch setRgba(final float red, final float green, final float blue, final float alpha){
 		this.red = red;
 		this.green = green;
 		this.blue = blue;
@@ -93,7 +93,7 @@ public final class QuadBatch {
 	 * Corners must run around the outline, because triangles (1,2,3) and (3,4,1) are drawn. The
 	 * current colour applies to all four corners.
 	 */
-	public QuadBatch addQuad(final float x1, final float y1, final float x2, final float y2, final float x3, final float y3, final float x4, final float y4){
+	public FlatQuadBatch addQuad(final float x1, final float y1, final float x2, final float y2, final float x3, final float y3, final float x4, final float y4){
 		vertexCoords[0] = x1;
 		vertexCoords[1] = y1;
 		vertexCoords[2] = x2;
@@ -114,7 +114,7 @@ public final class QuadBatch {
 		return this;
 	}
 	
-	public QuadBatch setColor(final Color2 color){
+	public FlatQuadBatch setColor(final Color2 color){
 		red = color.red;
 		green = color.green;
 		blue = color.blue;
@@ -147,7 +147,7 @@ public final class QuadBatch {
 	 * Corners go (x,y), (right,y), (right,top), (x,top). For example, x=10, y=20, width=5,
 	 * height=5 gives right=15, top=25.
 	 */
-	public QuadBatch addRect(final float x, final float y, final float width, final float height){
+	public FlatQuadBatch addRect(final float x, final float y, final float width, final float height){
 		final float right = x + width;
 		final float top = y + height;
 		
@@ -169,7 +169,7 @@ public final class QuadBatch {
 	/**
 	 * For example, x=10, width=4 gives left=8, right=12.
 	 */
-	public QuadBatch addCenteredRect(final float x, final float y, final float width, final float height){
+	public FlatQuadBatch addCenteredRect(final float x, final float y, final float width, final float height){
 		final float halfW = width / 2.0f;
 		final float halfH = height / 2.0f;
 		final float left = x - halfW;
