@@ -52,10 +52,10 @@ final class Bird extends PhysicsObject implements Lifecycle {
 
     public void draw(SpriteBatcher batch) {
         switch (type) {
-            case HAS_BOMB: batch.addRotatedSprite(position.x, position.y, 0.6f, 0.6f, 0, GameAssets.cloudSprite);
+            case HAS_BOMB: batch.addRotatedSprite(position.x, position.y, 0.6f, 0.6f, 0, GameAssets.bombSprite);
                 break;
         }
-        batch.addRotatedSprite(position.x, position.y, 3, 3, 0, GameAssets.bigSunSprite);
+        batch.addRotatedSprite(position.x, position.y, 3, 3, 0, GameAssets.bigBirdSprite);
     }
 
     public void respawn(Rect2 area) {

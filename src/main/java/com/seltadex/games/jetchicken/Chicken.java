@@ -63,11 +63,11 @@ final class Chicken extends MovingObject implements TouchHandler {
         final short[] indices = {0, 1, 2, 2, 3, 0};
         flyingBody.setVertices(new float[]{-0.3f, -0.3f, 0.3f, -0.3f, 0.3f, 0.3f, -0.3f, 0.3f})
                 .setIndices(indices)
-                .setTextureRegion(GameAssets.groundSprite);
+                .setTextureRegion(GameAssets.flyingBodySprite);
 
         bodyShape.setVertices(new float[]{-0.3f, -0.3f, 0.3f, -0.3f, 0.3f, 0.3f, -0.3f, 0.3f})
                 .setIndices(indices)
-                .setTextureRegion(GameAssets.treeSprite);
+                .setTextureRegion(GameAssets.bodySprite);
 
         leftLeg.setVertices(new float[]{-0.38f, -0.6f, 0.01999998f, -0.6f, 0.01999998f, -0.20000002f, -0.38f, -0.20000002f})
                 .setIndices(indices);
@@ -82,7 +82,7 @@ final class Chicken extends MovingObject implements TouchHandler {
 
         chuteShape.setVertices(new float[]{-0.4f, 0.050000012f, 0.4f, 0.050000012f, 0.4f, 1.25f, -0.4f, 1.25f})
                 .setIndices(indices)
-                .setTextureRegion(GameAssets.mountainSprite);
+                .setTextureRegion(GameAssets.chuteSprite);
 
         // Starts resting with its 0.27 radius on y = 0; the radius matches the circle shapes.
         position.set(0, 0.27f);

@@ -20,7 +20,7 @@ class ChuteFeather extends GameEntity {
     public ChuteFeather(Chicken owner, GameScreen game, boolean left) {
         super(game);
         this.owner = owner;
-        sprite = left ? GameAssets.grassSprite : GameAssets.bushSprite;
+        sprite = left ? GameAssets.leftFeatherSprite : GameAssets.rightFeatherSprite;
     }
 
     @Override

@@ -45,17 +45,17 @@ final class GameAssets
 	public static Animation titleAnimation;
 	
 	public static Texture gameTexture;
-	public static TextureRegion mountainSprite, medkitIcon, treeSprite, groundSprite,
-		cloudSprite, grassSprite, bushSprite, bombSprite, medkitSprite,
-		dragonFireLeft, dragonFireRight, bigCloudSpritePlain, sunSprite, shieldIcon, 
-		collisionIcon, bigSunSprite, projectileIcon, shotSprite;
+	public static TextureRegion chuteSprite, medkitIcon, bodySprite, flyingBodySprite,
+		bombSprite, leftFeatherSprite, rightFeatherSprite, pauseButtonSprite, replayButtonSprite,
+		dragonFireLeft, dragonFireRight, bigCloudSpritePlain, flapIcon, shieldIcon, 
+		collisionIcon, bigBirdSprite, projectileIcon, shotSprite;
 	public static Animation ufoAnimation, flyAnimation;
 	public static TextureRegion[] chickenFrames, chickenFramesFlipped,
 		enemyFrames, enemyFramesFlipped, bossFrames, bossFramesFlipped,
 		flyingFrames, flyingFramesFlipped, dragonRightFrames, dragonLeftFrames,
 		smallIcons;
 
-	public static TextureRegion chickenIdleSprite, jetpackSprite, balloonSprite;
+	public static TextureRegion chickenIdleSprite, ufoSprite, closeButtonSprite;
 	
 	public static Texture menuTexture;
 	public static TextureRegion menuSprite1, menuSprite2, menuSprite3, menuSprite4,
@@ -182,13 +182,13 @@ final class GameAssets
 		gameTexture = new TextureHolder(
 				fragment.activity,
 				skin + "/game_spritesheet.png").getTexture().load(fragment.getGL());
-		mountainSprite = new TextureRegion(gameTexture, 160f, 0f, 64f, 96f);
+		chuteSprite = new TextureRegion(gameTexture, 160f, 0f, 64f, 96f);
 		medkitIcon = new TextureRegion(gameTexture, 224f, 64f, 64f, 64f);
-		treeSprite = new TextureRegion(gameTexture, 224f, 0f, 64f, 64f);
-		groundSprite = new TextureRegion(gameTexture, 0f, 0f, 64f, 64f);
-		cloudSprite = new TextureRegion(gameTexture, 288f, 0f, 64f, 64f);
-		grassSprite = new TextureRegion(gameTexture, 352f, 0f, 32f, 64f);
-		bushSprite = new TextureRegion(gameTexture, 384f, 0f, 32f, 64f);
+		bodySprite = new TextureRegion(gameTexture, 224f, 0f, 64f, 64f);
+		flyingBodySprite = new TextureRegion(gameTexture, 0f, 0f, 64f, 64f);
+		bombSprite = new TextureRegion(gameTexture, 288f, 0f, 64f, 64f);
+		leftFeatherSprite = new TextureRegion(gameTexture, 352f, 0f, 32f, 64f);
+		rightFeatherSprite = new TextureRegion(gameTexture, 384f, 0f, 32f, 64f);
 
 		smallIcons = new TextureRegion[] {
 			new TextureRegion(gameTexture, 64f, 0f, 32f, 32f),
@@ -249,9 +249,9 @@ final class GameAssets
 		dragonFireLeft = new TextureRegion(gameTexture, 768f, 256f, 256f, 256f).flip(true, true);
 		dragonFireRight = new TextureRegion(gameTexture, 768f, 256f, 256f, 256f).flip(true, false);
 		bigCloudSpritePlain = new TextureRegion(gameTexture, 768f, 256f, 256f, 256f);
-		sunSprite = new TextureRegion(gameTexture, 192f, 256f, 64f, 64f);
+		flapIcon = new TextureRegion(gameTexture, 192f, 256f, 64f, 64f);
 		shieldIcon = new TextureRegion(gameTexture, 192f, 320f, 64f, 64f);
-		bigSunSprite = new TextureRegion(gameTexture, 256f, 256f, 256f, 256f);
+		bigBirdSprite = new TextureRegion(gameTexture, 256f, 256f, 256f, 256f);
 		projectileIcon = new TextureRegion(gameTexture, 416f, 0f, 64f, 64f);
 		shotSprite = new TextureRegion(gameTexture, 128f, 320f, 64f, 64f);
 		
@@ -265,16 +265,16 @@ final class GameAssets
 		// last.
 		flyAnimation = new Animation(0.1f, walker1, walker2, walker3,
 				walker2, walker1, walker2, walker3, walker2, walker1);
-		jetpackSprite = new TextureRegion(gameTexture, 0f, 320f, 64f, 64f);
+		ufoSprite = new TextureRegion(gameTexture, 0f, 320f, 64f, 64f);
 		
 		ufoAnimation = new Animation(0.1f,
 				new TextureRegion(gameTexture, 0f, 384f, 64f, 32f),
 				new TextureRegion(gameTexture, 0f, 416f, 64f, 32f));
 
 		chickenIdleSprite = new TextureRegion(gameTexture, 64f, 320f, 64f, 64f);
-		balloonSprite = new TextureRegion(gameTexture, 288f, 64f, 96f, 96f);
-		bombSprite = new TextureRegion(gameTexture, 384f, 64f, 96f, 96f);
-		medkitSprite = new TextureRegion(gameTexture, 288f, 160f, 96f, 96f);
+		closeButtonSprite = new TextureRegion(gameTexture, 288f, 64f, 96f, 96f);
+		pauseButtonSprite = new TextureRegion(gameTexture, 384f, 64f, 96f, 96f);
+		replayButtonSprite = new TextureRegion(gameTexture, 288f, 160f, 96f, 96f);
 
 		// No skin prefix: title, menu and background sheets are shared by every skin.
 		titleTexture = new TextureHolder(

@@ -163,15 +163,15 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         world = (ShakingCamera) renderer;
 
         // Button ids 1, 2 and 3 are the cases in onPress, so keep them in step.
-        pauseButton = new PushButton(renderer2, 1, 0.0f, 0.0f, 1.0f, GameAssets.bombSprite, GameAssets.bombSprite)
+        pauseButton = new PushButton(renderer2, 1, 0.0f, 0.0f, 1.0f, GameAssets.pauseButtonSprite, GameAssets.pauseButtonSprite)
                 .addListener(this);
         pauseLabel = GameAssets.createFadeOutSequence(pauseButton);
 
-        closeButton = new PushButton(renderer2, 2, 0.0f, 0.0f, 1.0f, GameAssets.balloonSprite, GameAssets.balloonSprite)
+        closeButton = new PushButton(renderer2, 2, 0.0f, 0.0f, 1.0f, GameAssets.closeButtonSprite, GameAssets.closeButtonSprite)
                 .addListener(this);
         closeLabel = GameAssets.createFadeOutSequence(closeButton);
 
-        replayButton = new PushButton(renderer2, 3, 0.0f, 0.0f, 1.0f, GameAssets.medkitSprite, GameAssets.medkitSprite)
+        replayButton = new PushButton(renderer2, 3, 0.0f, 0.0f, 1.0f, GameAssets.replayButtonSprite, GameAssets.replayButtonSprite)
                 .addListener(this);
         replayLabel = GameAssets.createFadeOutSequence(replayButton);
 

@@ -139,7 +139,7 @@ final class HudRenderer implements SizeListener {
         int f = state.flapCount - 1;
         for (int i = 0; i < f; i++) {
             batcher.addSprite(y1 - (i + 1) * 0.6F / 1.4F,
-                    top - 0.3F, 0.6F, 0.6F, GameAssets.sunSprite);
+                    top - 0.3F, 0.6F, 0.6F, GameAssets.flapIcon);
         }
         // The start hint shows until the player first leaves SITTING, then never again for this
         // renderer.

@@ -131,9 +131,9 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		quadBatch = new FlatQuadBatch(trailCount + 10);
 		spriteBatch = new SpriteBatch(levelData.getMarkerCount() + 10);
 
-		backButton = new PushButton(textBatch, 1, 0f, 0f, 1f, GameAssets.balloonSprite, GameAssets.balloonSprite);
+		backButton = new PushButton(textBatch, 1, 0f, 0f, 1f, GameAssets.closeButtonSprite, GameAssets.closeButtonSprite);
 		backButton.addListener(this);
-		replayButton = new PushButton(textBatch, 2, 0f, 0f, 1f, GameAssets.medkitSprite, GameAssets.medkitSprite);
+		replayButton = new PushButton(textBatch, 2, 0f, 0f, 1f, GameAssets.replayButtonSprite, GameAssets.replayButtonSprite);
 		replayButton.addListener(this);
 		buttonGroup = GameAssets.createFadeOutSequence(backButton, replayButton);
 
@@ -347,16 +347,16 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, GameAssets.projectileIcon);
 							break;
 						case BOMB:
-							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, GameAssets.cloudSprite);
+							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, GameAssets.bombSprite);
 							break;
 						case MEDKIT:
 							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, GameAssets.medkitIcon);
 							break;
 						case GAMOVER:
-							spriteBatch.addCenteredScaled(nextX, nextY + 0.2f, 0.5f, GameAssets.mountainSprite);
+							spriteBatch.addCenteredScaled(nextX, nextY + 0.2f, 0.5f, GameAssets.chuteSprite);
 							break;
 						case UFO:
-							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, GameAssets.jetpackSprite);
+							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, GameAssets.ufoSprite);
 							break;
 						case COLLISION:
 							spriteBatch.addCenteredScaled(nextX, nextY, 0.3f, GameAssets.collisionIcon);
@@ -366,7 +366,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 				else if (hasMedkit) {
 					hasMedkit = false;
 					spriteBatch.addCenteredScaled(prevX, prevY,
-							0.3f, GameAssets.groundSprite);
+							0.3f, GameAssets.flyingBodySprite);
 				}
 
 				// Each segment is a band 0.04 wide, centred on the trail.

@@ -64,7 +64,7 @@ final class Ufo extends GameEntity
     // draw the UFO using the SpriteBatcher
     @Override
     public void draw(SpriteBatcher batch) {
-        batch.addRotatedSprite(position.x, position.y, 1.6f, 1.6f, 0f, GameAssets.jetpackSprite);
+        batch.addRotatedSprite(position.x, position.y, 1.6f, 1.6f, 0f, GameAssets.ufoSprite);
         if (chasing) {
             TextureRegion region = GameAssets.ufoAnimation.frameAt(elapsed, PlayMode.LOOP);
             // The chasing overlay is half height and drawn 0.2 below the body's centre.
