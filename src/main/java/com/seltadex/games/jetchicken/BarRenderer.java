@@ -31,7 +31,7 @@ final class BarRenderer implements SizeListener {
         bounds = game.getPlayer().position;
     }
 
-    public float getLeft() {
+    public float getCenterX() {
         return this.rect.centerX();
     }
 

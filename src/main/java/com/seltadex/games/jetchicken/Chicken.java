@@ -25,7 +25,7 @@ final class Chicken extends MovingObject implements TouchHandler {
      * Degrees turned per unit of delta while one side is held.
      */
     final float fullTurn = 360;
-    final Vector2 limit;
+    final Vector2 pullForce;
     final Vector2 force = new Vector2(0, 0);
     final Vector2 drag = new Vector2();
     final Mesh flyingBody = new Mesh();
@@ -55,9 +55,9 @@ final class Chicken extends MovingObject implements TouchHandler {
     public boolean grounded = false;
     private boolean soundPlaying = false;
 
-    public Chicken(GameScreen game, Vector2 limit) {
+    public Chicken(GameScreen game, Vector2 pullForce) {
         super(game);
-        this.limit = limit;
+        this.pullForce = pullForce;
 
         // Two triangles forming a quad over vertices 0-1-2-3; every mesh shares this index list.
         final short[] indices = {0, 1, 2, 2, 3, 0};
@@ -144,10 +144,10 @@ final class Chicken extends MovingObject implements TouchHandler {
                 force.rotate(angle);
                 break;
         }
-        // Gravity plus thrust plus drag, divided by a unit mass. limit, when present, adds a
+        // Gravity plus thrust plus drag, divided by a unit mass. pullForce, when present, adds a
         // constant term.
         acceleration.set(GRAVITY).add(force).add(drag).divide(1f);
-        if (limit != null) acceleration.add(limit);
+        if (pullForce != null) acceleration.add(pullForce);
         return acceleration;
     }
 

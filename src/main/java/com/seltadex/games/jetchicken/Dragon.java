@@ -30,17 +30,17 @@ final class Dragon extends GameEntity implements Lifecycle {
 	float animTime = 0;
 	float attackTimer = 0;
 	final Random random;
-	final Chicken world;
-	final TrackedPool scene;
-	final ArrayList dragons;
+	final Chicken player;
+	final TrackedPool bulletPool;
+	final ArrayList obstacles;
 	final PhysicsWorld registry;
 
 	public Dragon(GameScreen parent) {
 		super(parent);
 		this.random = parent.getOwner().getRandom();
-		this.world = parent.getPlayer();
-		this.scene = parent.bulletPool;
-		this.dragons = parent.obstacles;
+		this.player = parent.getPlayer();
+		this.bulletPool = parent.bulletPool;
+		this.obstacles = parent.obstacles;
 		this.registry = parent.getPhysicsWorld();
 
 		leftFlame.addPart(0.375f, 30f, 0.75f);
@@ -80,7 +80,7 @@ final class Dragon extends GameEntity implements Lifecycle {
 	@Override
 	public void start() {
 		animTime = 0;
-		dragons.add(this);
+		obstacles.add(this);
 		registry.addBody(this);
 	}
 
@@ -124,25 +124,25 @@ final class Dragon extends GameEntity implements Lifecycle {
 
 	@Override
 	public void stop() {
-		dragons.remove(this);
+		obstacles.remove(this);
 		registry.removeBody(this);
 	}
 
 	@Override
 	public boolean update(float delta) {
 		// At most one shot every 0.7 s, and never while the chicken is grounded.
-		if (!world.grounded && attackTimer > 0.7f) {
-			float distance = Vectors.distanceSquared(world.position, position);
+		if (!player.grounded && attackTimer > 0.7f) {
+			float distance = Vectors.distanceSquared(player.position, position);
 
 			// These are squared distances, so the real distance must lie between 2 and 5 units.
 			if (distance > 4f && distance < 25f) {
-				offset.set(world.position).subtract(position);
+				offset.set(player.position).subtract(position);
 				float degrees = Vectors.angleBetween(velocity, offset);
 
 				// Fires only if the chicken lies within ±20° of the dragon's heading.
 				if (degrees > -20f && degrees < 20f) {
 					Projectile flame =
-							(Projectile) scene.obtain();
+							(Projectile) bulletPool.obtain();
 					flame.fire(
 							HitSource.FROM_DRAGON,
 							0.875f, 0f,

@@ -55,7 +55,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
 
     final GLText titleText;
 
-    final Vector2 physics = new Vector2();
+    final Vector2 pullForce = new Vector2();
 
     final Settings settings = Settings.getInstance();
     final Achievements stats = Achievements.getInstance();
@@ -88,7 +88,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
     final TouchInput input = TouchInput.getInstance();
     final TouchEvent touchEvent = TouchInput.newEvent();
 
-    final FlightRecord resources = FlightRecord.getInstance();
+    final FlightRecord flightRecord = FlightRecord.getInstance();
 
     final ShakingCamera world;
     private final GridRenderer background;
@@ -134,7 +134,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
                 .withAlphaOnly(false)
                 .build();
 
-        player = new Chicken(this, physics);
+        player = new Chicken(this, pullForce);
         background = new GridRenderer(this, this);
         camera = new BarRenderer(this);
         hud = new HudRenderer(this, this);
@@ -237,9 +237,9 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
                 // Pre-decrement: with flapCount at 1, this hit leaves 0 and takes the game-over
                 // branch.
                 if (--player.flapCount > 0) {
-                    resources.addPoint(reason, player.position, elapsedTime);
+                    flightRecord.addPoint(reason, player.position, elapsedTime);
                 } else {
-                    resources.addPoint(HitReason.GAMOVER, player.position, elapsedTime);
+                    flightRecord.addPoint(HitReason.GAMOVER, player.position, elapsedTime);
 
                     state = GameState.GAME_OVER;
                     player.deployChute();
@@ -502,7 +502,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         }
 
         GameAssets.soundPool.setVolume(settings.soundVolume);
-        resources.reset();
+        flightRecord.reset();
         // onPause releases these textures, so they are uploaded again on every show.
         titleText.upload(this.getOwner().getGL());
         gameOverText.upload(this.getOwner().getGL());
@@ -585,16 +585,16 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         }
 
         // horizontal force growing with the square of the distance, pulling the chicken back
-        final float delta2 = player.position.x - camera.getLeft();
+        final float delta2 = player.position.x - camera.getCenterX();
 
-        // Example: 2 units right of the left edge gives 4 / 20 = 0.2, applied as -0.2. The sign
-        // always points toward that edge.
+        // Example: 2 units right of the centre gives 4 / 20 = 0.2, applied as -0.2. The sign
+        // always points toward the centre.
         final float power = (delta2 * delta2) / PLAYER_BACKOFF;
 
         if (delta2 < 0.0f) {
-            physics.x = power;
+            pullForce.x = power;
         } else {
-            physics.x = -power;
+            pullForce.x = -power;
         }
 
         // Starts at 0, so the first running frame can spawn. A bomb sets it to -5, which pauses
@@ -863,7 +863,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
 
         // At most one hit display per frame, using the last reason set.
         if (hasEvent) {
-            resources.addPoint(reason, player.position, elapsedTime);
+            flightRecord.addPoint(reason, player.position, elapsedTime);
         }
     }
 

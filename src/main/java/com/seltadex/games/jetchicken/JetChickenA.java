@@ -23,7 +23,7 @@ public class JetChickenA extends GoogleSignInActivity implements AchievementsLis
     final com.google.android.gms.ads.f interstitial = new com.google.android.gms.ads.f(this);
     private final Settings settings = Settings.getInstance();
     private PowerManager.WakeLock wakeLock;
-    final LeaderboardPlayers scores = LeaderboardPlayers.getInstance();
+    final LeaderboardPlayers leaderboardPlayers = LeaderboardPlayers.getInstance();
     String leaderboardId;
     com.google.android.gms.a.n tracker;
 
@@ -70,7 +70,7 @@ public class JetChickenA extends GoogleSignInActivity implements AchievementsLis
                     com.google.android.gms.games.c.g.a(client, getString(current.serviceId));
                 }
             }
-            this.scores.loadPlayers(client, leaderboardId);
+            this.leaderboardPlayers.loadPlayers(client, leaderboardId);
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.Random;
 final class Obstacle extends GameEntity implements Lifecycle {
     final Animation flyAnimation = new Animation(0.2f, GameAssets.chickenFrames);
     final Animation idleAnimation = new Animation(0.2f, GameAssets.chickenFramesFlipped);
-    final ArrayList active;
+    final ArrayList obstacles;
     final Random random;
     TextureRegion sprite;
     float time = 0;
@@ -30,7 +30,7 @@ final class Obstacle extends GameEntity implements Lifecycle {
     public Obstacle(GameScreen game) {
         super(game);
         random = game.getOwner().getRandom();
-        active = game.obstacles;
+        obstacles = game.obstacles;
         registry = game.getPhysicsWorld();
     }
 
@@ -53,7 +53,7 @@ final class Obstacle extends GameEntity implements Lifecycle {
     @Override
     public void start() {
         time = 0;
-        active.add(this);
+        obstacles.add(this);
         registry.addBody(this);
     }
 
@@ -88,7 +88,7 @@ final class Obstacle extends GameEntity implements Lifecycle {
 
     @Override
     public void stop() {
-        active.remove(this);
+        obstacles.remove(this);
         registry.removeBody(this);
     }
 

@@ -38,24 +38,24 @@ import javax.microedition.khronos.opengles.GL10;
 final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButtonListener {
 	//shared
 	final TouchInput input = TouchInput.getInstance();
-	final Settings atlas = Settings.getInstance();
-	final Achievements layout = Achievements.getInstance();
+	final Settings settings = Settings.getInstance();
+	final Achievements achievements = Achievements.getInstance();
 	JetChickenA activity;
 
 	//trail
-	private final FlightRecord levelData =
+	private final FlightRecord flightRecord =
 			FlightRecord.getInstance();
-	private final ArrayList trail = levelData.getTrail();
+	private final ArrayList trail = flightRecord.getTrail();
 	private final int trailCount = trail.size();
-	private final float unitScale = levelData.getMaxHeight();
+	private final float unitScale = flightRecord.getMaxHeight();
 	/**
 	 * Maps the run's maximum height to 8 units. A max height of 16 gives 0.5; a run that never
 	 * left the ground keeps 8.
 	 */
 	private final float yScale = unitScale > 0f ? 8f / unitScale : 8f;
-	private final float originX = levelData.getCenterX();
+	private final float originX = flightRecord.getCenterX();
 	private final float trailLength =
-			levelData.getLength();
+			flightRecord.getLength();
 	/**
 	 * Trails longer than 7 are shrunk to fit 7. A length of 14 gives 0.5, and shorter trails keep
 	 * 1.
@@ -75,7 +75,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 	private final ActorGroup buttonGroup;
 
 	//scores
-	final ArrayList markers =
+	final ArrayList players =
 			LeaderboardPlayers.getInstance().getPlayers();
 	private final ActorGroup scoreGroup;
 	private final ActorGroup recordGroup;
@@ -119,17 +119,17 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 				).build();
 
 		badge = new ScrollingLayer(this, 1.0f, GameAssets.cloudBackTexture);
-		steps = layout.getUnlocked();
+		steps = achievements.getUnlocked();
 
-		int currentScore = atlas.progress.getValue();
-		int highScore = atlas.topScores.getValue();
+		int currentScore = settings.progress.getValue();
+		int highScore = settings.topScores.getValue();
 		// Uses the same score × 0.6 × yScale mapping as the leaderboard markers, so this line sits
 		// level with them.
 		baseY = yScale * currentScore * 0.6f;
 
 		lineBatch = new LineBatch(17);
 		quadBatch = new FlatQuadBatch(trailCount + 10);
-		spriteBatch = new SpriteBatch(levelData.getMarkerCount() + 10);
+		spriteBatch = new SpriteBatch(flightRecord.getMarkerCount() + 10);
 
 		backButton = new PushButton(textBatch, 1, 0f, 0f, 1f, GameAssets.closeButtonSprite, GameAssets.closeButtonSprite);
 		backButton.addListener(this);
@@ -393,7 +393,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		}
 
 		if (showing) {
-			int max = markers.size();
+			int max = players.size();
 
 			if (max > 0) {
 				labelBatch.reset();
@@ -401,7 +401,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 
 				for (int i = 0; i < max; i++) {
 					PlayerAvatar marker =
-							(PlayerAvatar) markers.get(i);
+							(PlayerAvatar) players.get(i);
 
 					// Only other players get a marker line.
 					if (!marker.isLocal) {
@@ -538,7 +538,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		renderer.setPosition(0f, 5f);
 		reset();
 
-		float duration = levelData.getDuration();
+		float duration = flightRecord.getDuration();
 		// Guards against dividing by a near-zero duration. With aspect 1.5 and duration 30, speed
 		// is 0.35.
 		float safeDuration = duration < 0.01 ? 1f : duration;

@@ -89,7 +89,7 @@ public class GameScreenTest {
         Rect2 rect = frame().rect;
         player.position.x = 4f;
         frames(1);
-        assertEquals(-16f / 20f, game.physics.x, 1e-3f);
+        assertEquals(-16f / 20f, game.pullForce.x, 1e-3f);
         player.position.x = rect.right() + 0.1f;
         frames(1);
         assertEquals(rect.x + 0.27f, player.position.x, 1e-3f);
