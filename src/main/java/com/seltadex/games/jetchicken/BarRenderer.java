@@ -16,7 +16,7 @@ final class BarRenderer implements SizeListener {
 
     private float maxWidth;
     final FlatQuadBatch vertices;
-    final Vector2 bounds;
+    final Vector2 playerPosition;
     final Rect2 rect;
     final OrthographicCamera camera;
 
@@ -28,7 +28,7 @@ final class BarRenderer implements SizeListener {
         game.addListener(this);
         camera = game.getCamera();
         vertices.setRgba(0, 0, 0, 0.5F);
-        bounds = game.getPlayer().position;
+        playerPosition = game.getPlayer().position;
     }
 
     public float getCenterX() {
@@ -48,8 +48,8 @@ final class BarRenderer implements SizeListener {
     public void clampCamera() {
         // The frame only ever rises, pulled up so the player is never more than maxWidth above its
         // bottom.
-        if (bounds.y - rect.y > maxWidth) {
-            rect.y = bounds.y - maxWidth;
+        if (playerPosition.y - rect.y > maxWidth) {
+            rect.y = playerPosition.y - maxWidth;
         }
         if (camera.getBottom() < rect.y - 1F) {
             camera.setBottom(rect.y - 1F);

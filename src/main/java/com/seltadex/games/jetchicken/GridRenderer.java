@@ -14,7 +14,7 @@ final class GridRenderer implements SizeListener {
 
     final GameScreen owner;
     final SpriteBatcher batch;
-    final Vector2 targetPos;
+    final Vector2 drift;
     final Vector2 position;
     final Vector2 cursor;
     /**
@@ -22,45 +22,45 @@ final class GridRenderer implements SizeListener {
      */
     float cellHeight;
     float cellWidth;
-    final Chicken grid;
-    final Vector2 bounds;
+    final Chicken player;
+    final Vector2 playerPosition;
 
     GridRenderer(GameScreen owner, GameScreen game) {
         this.owner = owner;
         batch = new SpriteBatcher(9);
-        targetPos = new Vector2();
+        drift = new Vector2();
         position = new Vector2();
         cursor = new Vector2();
         cellHeight = 1F;
         cellWidth = 1F;
         game.addListener(this);
-        grid = game.getPlayer();
-        bounds = grid.position;
+        player = game.getPlayer();
+        playerPosition = player.position;
     }
 
     public void update(float dtime) {
         // Snaps to the tile grid; e.g. with cellHeight 2 and x 5.3, cursor.x = round(2.65) * 2 =
         // 6.
-        cursor.x = Math.round(bounds.x / cellHeight)
+        cursor.x = Math.round(playerPosition.x / cellHeight)
                 * cellHeight;
-        cursor.y = Math.round(bounds.y / cellWidth)
+        cursor.y = Math.round(playerPosition.y / cellWidth)
                 * cellWidth;
-        targetPos.set(grid.acceleration);
+        drift.set(player.acceleration);
         // The back layer moves at half the player's velocity, so it lags behind the front layer.
-        targetPos.divide(2).scale(dtime);
-        position.add(targetPos);
+        drift.divide(2).scale(dtime);
+        position.add(drift);
         float haw = cellWidth / 2;
         float hah = cellHeight / 2;
         // Once it drifts more than half a tile from the player, it shifts one tile back, so the
         // 3x3 block keeps covering the player. It shifts by at most one tile per frame.
-        if (position.y < bounds.y - haw) {
+        if (position.y < playerPosition.y - haw) {
             position.y += cellWidth;
-        } else if (position.y > bounds.y + haw) {
+        } else if (position.y > playerPosition.y + haw) {
             position.y -= cellWidth;
         }
-        if (position.x < bounds.x - hah) {
+        if (position.x < playerPosition.x - hah) {
             position.x += cellHeight;
-        } else if (position.x > bounds.x + hah) {
+        } else if (position.x > playerPosition.x + hah) {
             position.x -= cellHeight;
         }
     }

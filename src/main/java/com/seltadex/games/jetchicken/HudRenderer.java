@@ -31,12 +31,12 @@ final class HudRenderer implements SizeListener {
     final float recordY;
     private final TextMeshBuilder font;
     final Vector2 textPos;
-    final GameScreen player;
+    final GameScreen screen;
     final OrthographicCamera camera;
-    final Chicken state;
+    final Chicken chicken;
     private boolean animating;
 
-    HudRenderer(GameScreen game, GameScreen player) {
+    HudRenderer(GameScreen game, GameScreen screen) {
         this.game = game;
         settings = Settings.getInstance();
         players = LeaderboardPlayers.getInstance().getPlayers();
@@ -48,10 +48,10 @@ final class HudRenderer implements SizeListener {
         recordY = 0.6F * settings.topScores.getValue();
         animating = true;
         textPos = new Vector2();
-        this.player = player;
-        player.addListener(this);
-        camera = player.getCamera();
-        state = player.getPlayer();
+        this.screen = screen;
+        screen.addListener(this);
+        camera = screen.getCamera();
+        chicken = screen.getPlayer();
         this.font = new TextBuilder(game.titleText, game.renderer2).getBuilder();
     }
 
@@ -59,7 +59,7 @@ final class HudRenderer implements SizeListener {
                         float y1, float bottom) {
         // Marks fall every 20 units. E.g. y 25.2 gives round(42), so offs is 40 and labels sit at
         // 20, 40 and 60.
-        float gridOffset = Math.round(state.position.y / 0.6F);
+        float gridOffset = Math.round(chicken.position.y / 0.6F);
         int mod = (int) (gridOffset / 20);
         float offs = 20 * mod;
         int j;
@@ -118,8 +118,8 @@ final class HudRenderer implements SizeListener {
         font.setTint(GameAssets.colorShadow).setSize(0.007F).setAlignment(Anchor.LEFT_TOP)
                 .setPlainNumber(settings.progress.getValue()).drawAt(camera.getLeft() + 0.1F, camera.getTop() - 0.1F);
         // The countdown is shown rounded to whole numbers while launchTimer is positive.
-        if (state.launchTimer > 0) {
-            int launchTimer = Math.round(state.launchTimer);
+        if (chicken.launchTimer > 0) {
+            int launchTimer = Math.round(chicken.launchTimer);
             font.setTint(GameAssets.colorHighlight).setSize(0.015F)
                     .setAlignment(Anchor.CENTER_CENTER).setPlainNumber(launchTimer)
                     .drawAt(x, y);
@@ -128,15 +128,15 @@ final class HudRenderer implements SizeListener {
         // Flushes the queued text before the sprite overlays below are added.
         game.renderer2.drawCurrent();
 
-        if (player.powerUp.active) {
+        if (screen.powerUp.active) {
             // The shield icon points from the player toward the power-up; the 90 degrees turn the
             // angle into the icon's frame.
-            float rot = textPos.set(player.powerUp.position)
-                    .subtract(state.position).angle() + 90F;
+            float rot = textPos.set(screen.powerUp.position)
+                    .subtract(chicken.position).angle() + 90F;
             batcher.addRotatedSprite(x, top - 0.3F - 0.1F, 0.6F, 0.6F, rot, GameAssets.shieldIcon);
         }
         // One icon per flap beyond the first; none when flapCount is 0 or 1.
-        int f = state.flapCount - 1;
+        int f = chicken.flapCount - 1;
         for (int i = 0; i < f; i++) {
             batcher.addSprite(y1 - (i + 1) * 0.6F / 1.4F,
                     top - 0.3F, 0.6F, 0.6F, GameAssets.flapIcon);
@@ -144,7 +144,7 @@ final class HudRenderer implements SizeListener {
         // The start hint shows until the player first leaves SITTING, then never again for this
         // renderer.
         if (animating) {
-            if (ChickenState.SITTING != state.state) {
+            if (ChickenState.SITTING != chicken.state) {
                 animating = false;
             }
             if (animating) {
