@@ -297,7 +297,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
 
         // Needs height of at least 300 for int(height / 300) to reach 1. There is at most one UFO,
         // and the random test passes about 1 % of calls.
-        if (size < MAX_UFOS && size < (int) (height / KNOWN_UFO) && random.nextFloat() > CHANCE_UFO) {
+        if (size < MAX_UFOS && size < (int) (height / UFO_HEIGHT_STEP) && random.nextFloat() > CHANCE_UFO) {
             ((Ufo) ufoPool.obtain()).respawn(camera.rect);
         }
     }
@@ -555,19 +555,19 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
 
         switch (state) {
             case RUNNING:
-                shootTimer += delta;
+                trailTimer += delta;
                 elapsedTime += delta;
 
                 // Under 10 s of running time the interval is 0.2 s, under 60 s it is 0.5 s, and
                 // after that 1.0 s. The timer is set to zero rather than reduced, so leftover time
                 // is dropped.
-                final double interval = (elapsedTime < SHOOT_INTERVAL_TIER1) ?
-                        SHOOT_INTERVAL_MIN : (
-                                    (elapsedTime < SHOOT_INTERVAL_TIER2) ? SHOOT_INTERVAL_MED : SHOOT_INTERVAL_MAX
+                final double interval = (elapsedTime < TRAIL_INTERVAL_TIER1) ?
+                        TRAIL_INTERVAL_MIN : (
+                                    (elapsedTime < TRAIL_INTERVAL_TIER2) ? TRAIL_INTERVAL_MED : TRAIL_INTERVAL_MAX
                         );
 
-                if (shootTimer > interval) {
-                    shootTimer = 0.0f;
+                if (trailTimer > interval) {
+                    trailTimer = 0.0f;
                     hasEvent = true;
                 }
                 break;
@@ -667,7 +667,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         }
 
         // Both flags are rebuilt every frame from the bird pass.
-        boolean seenBirds = false;
+        boolean bombExploded = false;
         player.grounded = false;
         size = bigBirdPool.activeCount();
 
@@ -701,7 +701,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
                         // Downgraded so the same bird cannot bomb twice.
                         bird.type = BirdType.SIMPLE;
 
-                        seenBirds = true;
+                        bombExploded = true;
                     }
                 }
             }
@@ -716,7 +716,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
                 recycleObstacle(obstacle);
                 size--;
                 j--;
-            } else if (seenBirds && Vectors.distanceSquared(player.position, obstacle.position) < WEDGE_BUSTER_SQ_RADIUS) {
+            } else if (bombExploded && Vectors.distanceSquared(player.position, obstacle.position) < BOMB_CLEAR_SQ_RADIUS) {
                 ((TimedSprite) effectPool.obtain()).position.set(obstacle.position);
                 recycleObstacle(obstacle);
 
@@ -830,7 +830,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
             }
         }
 
-        if (seenBirds) {
+        if (bombExploded) {
             world.startShake(SHAKE_DURATION, SHAKE_INTENSITY);
         }
 
@@ -943,12 +943,12 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
     private static final float LABEL_PADDING = 0.8f;
 
     private static final int BLINK_COUNT = 3;
-    private static final double SHOOT_INTERVAL_MAX = 1.0d;
-    private static final double SHOOT_INTERVAL_MED = 0.5d;
-    private static final double SHOOT_INTERVAL_MIN = 0.2d;
-    private static final int SHOOT_INTERVAL_TIER2 = 60;
-    private static final int SHOOT_INTERVAL_TIER1 = 10;
-    private static final float WEDGE_BUSTER_SQ_RADIUS = 36.0f;
+    private static final double TRAIL_INTERVAL_MAX = 1.0d;
+    private static final double TRAIL_INTERVAL_MED = 0.5d;
+    private static final double TRAIL_INTERVAL_MIN = 0.2d;
+    private static final int TRAIL_INTERVAL_TIER2 = 60;
+    private static final int TRAIL_INTERVAL_TIER1 = 10;
+    private static final float BOMB_CLEAR_SQ_RADIUS = 36.0f;
     private static final float SHAKE_INTENSITY = 0.3f;
     private static final float SHAKE_DURATION = 0.7f;
     private static final float ZOOM_IN_SPEED = 0.2f;
@@ -957,7 +957,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
     private static final float ZOOM_OUT_FACTOR = 81.0f;
     private static final float ZOOM_OUT_SPEED = 0.05f;
     private static final float CHANCE_UFO = 0.99f;
-    private static final float KNOWN_UFO = 300.0f;
+    private static final float UFO_HEIGHT_STEP = 300.0f;
     private static final float CHANCE_LEVEL_PLANE = 0.7f;
     /**
      * Negative on purpose: spawnTimer has to climb back above zero before obstacles spawn again.
@@ -970,7 +970,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
     private static final float MAX_BIRDS_FACTOR = 2.0f;
     private static final int MAX_OBSTACLES_INITIAL = 8;
     private static final float SPAWN_SPREAD = 48.0f;
-    private float shootTimer = 0.0f;
+    private float trailTimer = 0.0f;
     private static final int MAX_UFOS = 1;
     private static final int FLAPS_MAX = 7;
     private static final int MAX_VISUALS2 = 42;

@@ -47,12 +47,12 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 			FlightRecord.getInstance();
 	private final ArrayList trail = flightRecord.getTrail();
 	private final int trailCount = trail.size();
-	private final float unitScale = flightRecord.getMaxHeight();
+	private final float maxHeight = flightRecord.getMaxHeight();
 	/**
 	 * Maps the run's maximum height to 8 units. A max height of 16 gives 0.5; a run that never
 	 * left the ground keeps 8.
 	 */
-	private final float yScale = unitScale > 0f ? 8f / unitScale : 8f;
+	private final float yScale = maxHeight > 0f ? 8f / maxHeight : 8f;
 	private final float originX = flightRecord.getCenterX();
 	private final float trailLength =
 			flightRecord.getLength();
@@ -61,7 +61,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 	 * 1.
 	 */
 	private final float lengthScale = trailLength > 7f ? 7f / trailLength : 1f;
-	private float speed;
+	private float xScale;
 	private final LineBatch lineBatch;
 	private final FlatQuadBatch quadBatch;
 	private final SpriteBatch spriteBatch;
@@ -275,7 +275,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 
 	private void reset() {
 		// Starting at 8 skips most of the reveal, so the fade begins 0.5 s later.
-		elapsed = unitScale < 1f ? 8f : 0;
+		elapsed = maxHeight < 1f ? 8f : 0;
 		alpha = 1f;
 		showing = true;
 		currentStep = -1;
@@ -318,7 +318,7 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		TrailPoint next;
 		// Marks the first unrevealed point. The trail head icon goes on the last revealed point
 		// before it.
-		boolean hasMedkit = true;
+		boolean headPending = true;
 		float nextY;
 		float nextX;
 		float prevY;
@@ -330,12 +330,12 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		// Segments need at least two points.
 		if (trailCount > 1) {
 			prev = (TrailPoint) trail.get(0);
-			prevX = speed * (prev.x - originX);
+			prevX = xScale * (prev.x - originX);
 			prevY = yScale * prev.y;
 
 			for (int i = 1; i < trailCount; ++i) {
 				next = (TrailPoint) trail.get(i);
-				nextX = speed * (next.x - originX);
+				nextX = xScale * (next.x - originX);
 				nextY = yScale * next.y;
 
 				// points are revealed over time as the replay advances
@@ -363,8 +363,8 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 							break;
 					}
 				}
-				else if (hasMedkit) {
-					hasMedkit = false;
+				else if (headPending) {
+					headPending = false;
 					spriteBatch.addCenteredScaled(prevX, prevY,
 							0.3f, GameAssets.flyingBodySprite);
 				}
@@ -474,23 +474,23 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		// elapsed drives the reveal, the fade and the achievement cycle.
 		this.elapsed += v;
 
-		TouchEvent screenPos;
+		TouchEvent event;
 
 		// Drains every queued input event on each call.
 		do {
-			screenPos = input.poll();
+			event = input.poll();
 
-			if (screenPos == null) break;
+			if (event == null) break;
 
-			switch (screenPos.type) {
+			switch (event.type) {
 				case BACK_BUTTON:
 					this.activity.showInterstitial();
 					this.owner.setScreen(new MainMenuScreen(this.owner));
 					break;
 				default:
-					screenPos = renderer.toWorldEvent(screenPos);
-					this.backButton.handleTouch(screenPos);
-					this.replayButton.handleTouch(screenPos);
+					event = renderer.toWorldEvent(event);
+					this.backButton.handleTouch(event);
+					this.replayButton.handleTouch(event);
 					break;
 			}
 		} while(true);
@@ -539,10 +539,10 @@ final class ScoreScreen extends com.seltadex.gamelib.Screen implements PushButto
 		reset();
 
 		float duration = flightRecord.getDuration();
-		// Guards against dividing by a near-zero duration. With aspect 1.5 and duration 30, speed
+		// Guards against dividing by a near-zero duration. With aspect 1.5 and duration 30, xScale
 		// is 0.35.
 		float safeDuration = duration < 0.01 ? 1f : duration;
-		speed = 7f * getOwner().getScale() / safeDuration;
+		xScale = 7f * getOwner().getScale() / safeDuration;
 
 		// The achievement font is loaded only when achievements will be shown.
 		if (hasSteps) {
