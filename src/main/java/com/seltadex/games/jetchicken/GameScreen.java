@@ -64,7 +64,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
 
     final SpriteBatcher spriteBatch = new SpriteBatcher(MAX_BOBS);
 
-    final SpriteBatch renderer2 = new SpriteBatch(MAX_VISUALS2);
+    final SpriteBatch overlayBatch = new SpriteBatch(MAX_OVERLAY_SPRITES);
     /**
      * Active obstacles of all four pooled kinds. Loops over this list step their index back after
      * recycleObstacle, so recycling an entity must take it out of this list.
@@ -163,20 +163,20 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         world = (ShakingCamera) renderer;
 
         // Button ids 1, 2 and 3 are the cases in onPress, so keep them in step.
-        pauseButton = new PushButton(renderer2, 1, 0.0f, 0.0f, 1.0f, GameAssets.pauseButtonSprite, GameAssets.pauseButtonSprite)
+        pauseButton = new PushButton(overlayBatch, 1, 0.0f, 0.0f, 1.0f, GameAssets.pauseButtonSprite, GameAssets.pauseButtonSprite)
                 .addListener(this);
         pauseLabel = GameAssets.createFadeOutSequence(pauseButton);
 
-        closeButton = new PushButton(renderer2, 2, 0.0f, 0.0f, 1.0f, GameAssets.closeButtonSprite, GameAssets.closeButtonSprite)
+        closeButton = new PushButton(overlayBatch, 2, 0.0f, 0.0f, 1.0f, GameAssets.closeButtonSprite, GameAssets.closeButtonSprite)
                 .addListener(this);
         closeLabel = GameAssets.createFadeOutSequence(closeButton);
 
-        replayButton = new PushButton(renderer2, 3, 0.0f, 0.0f, 1.0f, GameAssets.replayButtonSprite, GameAssets.replayButtonSprite)
+        replayButton = new PushButton(overlayBatch, 3, 0.0f, 0.0f, 1.0f, GameAssets.replayButtonSprite, GameAssets.replayButtonSprite)
                 .addListener(this);
         replayLabel = GameAssets.createFadeOutSequence(replayButton);
 
         gameOverAnimation = buildGroup(
-                new TextBuilder(gameOverText, renderer2)
+                new TextBuilder(gameOverText, overlayBatch)
                         .setAlignment(Anchor.CENTER_BOTTOM).setSize(0.008f)
                         .getBuilder().setStringId(R.string.game_over));
     }
@@ -373,7 +373,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
         hud.drawHud(gl, spriteBatch, worldLeft, worldRight, worldBottom);
         spriteBatch.drawWithTexture(GameAssets.gameTexture, gl);
 
-        renderer2.setTexture(GameAssets.gameTexture);
+        overlayBatch.setTexture(GameAssets.gameTexture);
 
         // In PAUSED the pause label shows only while blink is true, which makes it flash.
         switch (state) {
@@ -391,15 +391,15 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
                 break;
         }
 
-        renderer2.drawCurrent();
+        overlayBatch.drawCurrent();
 
         // The game-over text has its own texture, so it is bound and drawn as a second pass after
         // the buttons.
         if (GameState.GAME_OVER == state) {
-            renderer2.setTexture(gameOverText.texture);
+            overlayBatch.setTexture(gameOverText.texture);
 
             gameOverAnimation.update(world.getX(), world.getY(), deltaTime);
-            renderer2.drawCurrent();
+            overlayBatch.drawCurrent();
         }
     }
 
@@ -973,7 +973,7 @@ final class GameScreen extends Screen implements MediaPlayer.OnPreparedListener,
     private float trailTimer = 0.0f;
     private static final int MAX_UFOS = 1;
     private static final int FLAPS_MAX = 7;
-    private static final int MAX_VISUALS2 = 42;
+    private static final int MAX_OVERLAY_SPRITES = 42;
     private static final int MAX_BOBS = 400;
     private static final int MAX_OBSTACLES = 200;
     private static final int MAX_BIRDS = 50;

@@ -52,7 +52,7 @@ final class HudRenderer implements SizeListener {
         screen.addListener(this);
         camera = screen.getCamera();
         chicken = screen.getPlayer();
-        this.font = new TextBuilder(game.titleText, game.renderer2).getBuilder();
+        this.font = new TextBuilder(game.titleText, game.overlayBatch).getBuilder();
     }
 
     public void drawHud(GL10 gl, SpriteBatcher batcher, float textSize,
@@ -66,7 +66,7 @@ final class HudRenderer implements SizeListener {
         float top = camera.getTop();
         float x = camera.getX();
         float y = camera.getY();
-        game.renderer2.setTexture(game.titleText.texture);
+        game.overlayBatch.setTexture(game.titleText.texture);
         this.font.setTint(GameAssets.colorShadow).setSize(0.0025F)
                 .setAlignment(Anchor.RIGHT_BOTTOM);
         labels.reset().setColor(GameAssets.colorShadow);
@@ -126,7 +126,7 @@ final class HudRenderer implements SizeListener {
         }
 
         // Flushes the queued text before the sprite overlays below are added.
-        game.renderer2.drawCurrent();
+        game.overlayBatch.drawCurrent();
 
         if (screen.powerUp.active) {
             // The shield icon points from the player toward the power-up; the 90 degrees turn the
@@ -148,13 +148,13 @@ final class HudRenderer implements SizeListener {
                 animating = false;
             }
             if (animating) {
-                game.renderer2.setTexture(game.blink ? GameAssets.fingers1Texture :
+                game.overlayBatch.setTexture(game.blink ? GameAssets.fingers1Texture :
                         GameAssets.fingers2Texture);
                 TextureRegion region =
                         game.blink ? GameAssets.fingers1Sprite : GameAssets.fingers2Sprite;
-                game.renderer2.addCentered(x, y,
+                game.overlayBatch.addCentered(x, y,
                         game.scrollSpeed, game.scrollSpeed, region);
-                game.renderer2.drawCurrent();
+                game.overlayBatch.drawCurrent();
             }
         }
     }

@@ -224,7 +224,7 @@ public class GameScreenTest {
         assertEquals(1, settings.plays.getValue());
         assertEquals(HitReason.GAMOVER, lastPoint().type);
         assertTrue(((ChuteFeather) field(player, "leftFeather")).active);
-        assertSame(((GLText) field(game, "gameOverText")).texture, field(game.renderer2, "texture"));
+        assertSame(((GLText) field(game, "gameOverText")).texture, field(game.overlayBatch, "texture"));
 
         int frames = 0;
         while (ChickenState.DONE != player.state && frames++ < 300) {
