@@ -52,7 +52,7 @@ public abstract class GoogleSignInActivity extends Activity implements
     }
 
 	/**
-	 * Delay in days between first launch and a possible rate prompt.
+	 * Delay in days between the first rate check and a possible rate prompt.
 	 */
 	private int daysUntilPrompt = 2;
 	
